@@ -1108,7 +1108,7 @@ public class Database {
                 "CallLogs",  // The table to query
                 null,             // The columns to return
                 "issend=?",                // The columns for the WHERE clause
-                new String[]{"UnExecuted"},            // The values for the WHERE clause
+                new String[]{"UnSync Call"},            // The values for the WHERE clause
                 null,                 // don't group the rows
                 null,                 // don't filter by row groups
                 null                 // The sort order
@@ -1118,8 +1118,8 @@ public class Database {
             do {
                 CallJsonToSend c = new CallJsonToSend();
                 c.setEntryid(cursor.getString(0));
-                // Same positional mapping as getAllCallsObjectForCache, from the id at 0 to IsLive
-                // at 65.
+                // Same positional mapping as getAllCallsObjectForCache, from the id at 0 to Callno
+                // at 66.
                 c.set_ter(cursor.getString(41));
                 c.setIsPlanned(cursor.getString(1));
                 c.setDate(cursor.getString(2));
@@ -1190,9 +1190,8 @@ public class Database {
                 c.setCallDitanceForMobile(cursor.getString(62));
                 c.setIMEIAddress(cursor.getString(63));
                 c.setVisitShiftPKMultiaddID(cursor.getString(64));
-                // Column 66 is not read here, so setCallno is never called on objects returned by
-                // this query.
                 c.setIsLive(cursor.getString(65));
+                c.setCallno(cursor.getString(66));
 
                 callsService.add(c);
 
@@ -4213,7 +4212,7 @@ public class Database {
                 co.setEntryid(cursor.getString(0));
                 // Every field is read by column position, so the order of the CallLogs columns
                 // must match these indexes exactly; index 41 is read early, and a table with fewer
-                // than 64 columns makes these reads fail.
+                // than 67 columns makes these reads fail.
                 co.set_ter(cursor.getString(41));
                 co.setIsPlanned(cursor.getString(1));
                 co.setDate(cursor.getString(2));
@@ -4277,6 +4276,9 @@ public class Database {
                 co.setAutoActivityStart(cursor.getString(61));
                 co.setCallDitanceForMobile(cursor.getString(62));
                 co.setIMEIAddress(cursor.getString(63));
+                co.setVisitShiftPKMultiaddID(cursor.getString(64));
+                co.setIsLive(cursor.getString(65));
+                co.setCallno(cursor.getString(66));
                 callObjects.add(co);
             } while (cursor.moveToNext());
         }

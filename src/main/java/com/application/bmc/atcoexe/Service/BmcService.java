@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.application.bmc.atcoexe.Activities.Database;
@@ -262,7 +262,7 @@ public class BmcService extends Service {
                             int callNo = jObject.getInt("CallNo");
                             if (callNo >= 0 && callNo < callslist.size()) {
                                 CallJsonToSend callJsonToSend = callslist.get(callNo);
-                                callJsonToSend.set_issend("Executed");
+                                callJsonToSend.set_issend("Sync Call");
                                 database.open();
                                 database.updateCallWithObject(callJsonToSend, callJsonToSend.getEntryid());
                                 database.close();
@@ -280,7 +280,7 @@ public class BmcService extends Service {
                             int callNo = jObject.getInt("CallNo");
                             if (callNo >= 0 && callNo < callslist.size()) {
                                 CallJsonToSend callJsonToSend = callslist.get(callNo);
-                                callJsonToSend.set_issend("UnExecuted");
+                                callJsonToSend.set_issend("UnSync Call");
                                 database.open();
                                 database.updateCallWithObject(callJsonToSend, callJsonToSend.getEntryid());
                                 database.close();

@@ -170,6 +170,15 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     public static String DctCity = "Select City";
     public static boolean setCheckBoxEnableDisable;
 
+    public static Frag_Planned newInstance(String param1, String param2) {
+        Frag_Planned fragment = new Frag_Planned();
+        Bundle args = new Bundle();
+        args.putString("", param1);
+        args.putString("", param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     View rootView;
     // Database variable
     Database db;

@@ -49,4 +49,12 @@ public class PdfFilesModel {
     public String getEndDate() {
         return endDate;
     }
+
+    public String getLocalFilePath() {
+        return localFilePath;
+    }
+
+    public String getNumOfPages() {
+        return numOfPages;
+    }
 }

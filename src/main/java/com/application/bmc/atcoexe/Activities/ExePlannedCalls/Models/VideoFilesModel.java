@@ -49,4 +49,8 @@ public class VideoFilesModel {
     public String getEndDate() {
         return endDate;
     }
+
+    public String getLocalFilePath() {
+        return localFilePath;
+    }
 }

@@ -1,0 +1,90 @@
+// Stand-in for Google Maps' SupportMapFragment (play-services cannot run here; the served maps
+// library is built on AndroidX, not on the support library the app uses): a support-library
+// Fragment whose view lists what its GoogleMap holds, with a "My location" button while the
+// my-location layer is on. getMapAsync answers on the main thread.
+package com.google.android.gms.maps;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class SupportMapFragment extends Fragment {
+    private GoogleMap map;
+    private TextView text;
+    private Button myLocation;
+
+    public SupportMapFragment() {
+    }
+
+    private GoogleMap map() {
+        if (map == null) {
+            map = new GoogleMap(getActivity() != null ? getActivity().getApplicationContext() : null);
+        }
+        return map;
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map());
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(getActivity());
+        root.setBackgroundColor(Color.rgb(226, 238, 214));
+        text = new TextView(getActivity());
+        text.setTextColor(Color.rgb(33, 33, 33));
+        text.setPadding(16, 16, 16, 16);
+        root.addView(text);
+        myLocation = new Button(getActivity());
+        myLocation.setText("My location");
+        myLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                map().clickMyLocationButton();
+            }
+        });
+        root.addView(myLocation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        map().onChange = new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        };
+        map().startTracking();
+        refresh();
+        return root;
+    }
+
+    private void refresh() {
+        if (text != null) {
+            text.setText(map.describe());
+            myLocation.setVisibility(map.isMyLocationEnabled() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (map != null) {
+            map.onChange = null;
+            map.stopTracking();
+        }
+        text = null;
+        myLocation = null;
+    }
+}

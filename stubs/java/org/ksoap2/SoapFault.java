@@ -1,0 +1,16 @@
+// Stand-in for ksoap2-android's SoapFault (not served on Maven Central): a soap:Fault answer,
+// thrown by SoapSerializationEnvelope.getResponse().
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    public final String faultcode;
+    public final String faultstring;
+
+    public SoapFault(String faultcode, String faultstring) {
+        super(faultcode + ": " + faultstring);
+        this.faultcode = faultcode;
+        this.faultstring = faultstring;
+    }
+}

@@ -123,6 +123,10 @@ public class CompanyServer {
                     type = "application/xml; charset=utf-8";
                     String[] seg = path.substring(p.indexOf("/download") + 1).split("/");
                     out = seg.length < 4 ? null : bundle(seg[1], seg[2], parseDate(seg[3])).getBytes(StandardCharsets.UTF_8);
+                } else if (p.contains(".svc/uploadimage/") && ex.getRequestMethod().equals("POST")) {
+                    // SyncImg: the image bytes as the body, a plain "OK" once stored
+                    if (body.length > 0) uploads.put("UploadImage/" + path.substring(path.lastIndexOf('/') + 1), body);
+                    out = (body.length > 0 ? "OK" : "EmptyFile").getBytes(StandardCharsets.UTF_8);
                 } else if (p.contains(".svc/") && ex.getRequestMethod().equals("POST")) {
                     type = "application/json; charset=utf-8";
                     String[] seg = path.substring(p.indexOf(".svc/") + 5).split("/");

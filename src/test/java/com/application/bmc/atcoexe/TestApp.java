@@ -2,19 +2,29 @@ package com.application.bmc.atcoexe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.ExtraClass;
 
 import companyserver.CompanyServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -77,6 +87,7 @@ public final class TestApp {
                 .putString("hrchy", "North Zone").putString("teamName", "Alpha Team")
                 .putBoolean("isLoginChecked", true).putBoolean("isft", true).putBoolean("isLoginCheckeds", true)
                 .putBoolean("isUserLoginChecked", true).putBoolean("isDayView", true)
+                .putString("1.0", "1.0").putBoolean("isUpdatedUrl", false) // Splash's updateUrls has run (versionName 1.0)
                 .commit();
     }
 
@@ -88,5 +99,39 @@ public final class TestApp {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (at most 15 s) for the activity to start another one and starts that one as the system does; null if none. */
+    public static Activity next(Activity from) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            settle(100);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The texts the view shows (an empty field's hint), one a line, in the order of the view tree. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** Opens the screen's bottom-sheet menu (its menubottom item) and taps the sheet's item with the given id. */
+    public static void menu(Activity screen, int itemId) throws InterruptedException {
+        shadowOf(screen).clickMenuItem(R.id.menubottom);
+        settle(100);
+        GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < sheet.getCount(); i++)
+            if (((MenuItem) sheet.getItemAtPosition(i)).getItemId() == itemId) sheet.performItemClick(null, i, i);
+        settle(100);
     }
 }

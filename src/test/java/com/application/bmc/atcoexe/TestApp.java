@@ -65,9 +65,11 @@ public final class TestApp {
 
     /**
      * The state a sign-in of the seeded rep leaves (the configuration lookup's addresses and the
-     * keys Login writes), for the jobs that start behind the sign-in.
+     * keys Login writes, and the version key and isUpdatedUrl=false an earlier Splash wrote, so Splash
+     * keeps these addresses), for the jobs that start behind the sign-in.
      */
-    public static void signedIn(CompanyServer server) {
+    public static void signedIn(CompanyServer server) throws Exception {
+        String version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
         app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("MobileServiceUrl", server.url())
                 .putString("BaseUrl", server.url() + "webservice/")
@@ -77,6 +79,7 @@ public final class TestApp {
                 .putString("hrchy", "North Zone").putString("teamName", "Alpha Team")
                 .putBoolean("isLoginChecked", true).putBoolean("isft", true).putBoolean("isLoginCheckeds", true)
                 .putBoolean("isUserLoginChecked", true).putBoolean("isDayView", true)
+                .putString(version, version).putBoolean("isUpdatedUrl", false)
                 .commit();
     }
 

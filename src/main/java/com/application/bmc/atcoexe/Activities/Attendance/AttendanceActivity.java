@@ -1555,7 +1555,7 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface {
 
         ProgressDialog progressDialog;
-        double latitude = 0.0, longitude = 0.0;
+        volatile double latitude = 0.0, longitude = 0.0;
         Att_Model data;
         SmartLocationManager mLocationManager;
 

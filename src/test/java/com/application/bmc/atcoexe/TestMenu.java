@@ -1,0 +1,69 @@
+package com.application.bmc.atcoexe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
+import com.application.bmc.atcoexe.Activities.Splash;
+
+import companyserver.CompanyServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test support: the signed-in start (Splash loads the day's data, then DayView) and the bottom-sheet menu. */
+public final class TestMenu {
+
+    private TestMenu() {
+    }
+
+    /** Signed in at the given fix: Splash downloads the day's data and opens DayView, which is returned. */
+    public static DayViewActivity dayView(CompanyServer server, double lat, double lng) throws Exception {
+        TestApp.device(lat, lng);
+        TestApp.signedIn(server);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            TestApp.settle(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(DayViewActivity.class.getName(), next.getComponent().getClassName());
+        DayViewActivity dayView = Robolectric.buildActivity(DayViewActivity.class, next).setup().get();
+        TestApp.settle(500);
+        return dayView;
+    }
+
+    /** Opens the screen's bottom sheet "Menu", taps the item and returns the activity it starts (or null). */
+    public static Intent sheet(Activity screen, int itemId) throws Exception {
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menubottom));
+        TestApp.settle(100);
+        GridView grid = grid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+                TestApp.settle(100);
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no such item in the menu");
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = grid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        return null;
+    }
+}

@@ -17,6 +17,7 @@ import companyserver.CompanyServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test support: the signed-in start (Splash loads the day's data, then DayView) and the bottom-sheet menu. */
@@ -55,6 +56,22 @@ public final class TestMenu {
             }
         }
         throw new AssertionError("no such item in the menu");
+    }
+
+    /** The "savedata" item of the sheet, then the list's entry (0 calls, 1 doctor locations, 2 new doctors, 3 activities); the screen opened. */
+    public static Activity saved(Activity screen, int entry) throws Exception {
+        sheet(screen, R.id.savedata);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        TestApp.settle(100);
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        TestApp.settle(300);
+        return screen;
     }
 
     private static GridView grid(View v) {

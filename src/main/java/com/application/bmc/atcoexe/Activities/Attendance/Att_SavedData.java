@@ -1376,6 +1376,27 @@ public class Att_SavedData extends AppCompatActivity implements
         expenseLayout = (LinearLayout) view.findViewById(R.id.expenseActivityLayout);
         desc = (EditText) view.findViewById(R.id.desc);
         filldropdown(model);
+        // Ends the started row as the type "11" branch of the list tap does: the end time, the
+        // location and the chosen expense are stamped on it and it is sent.
+        dialogActivityAlert = new AlertDialog.Builder(this).setTitle(model.getType()).setView(view).setNegativeButton("Cancel", null)
+                .setPositiveButton("Execute", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                        if (mLastLocation == null) {
+                            toastAlert("Couldn't get the location. Make sure location is enabled on the device");
+                        } else if (!cd.isConnectingToInternet()) {
+                            toastAlert("No internet found");
+                        } else {
+                            model.setEt(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
+                            model.setLat(String.valueOf(mLastLocation.getLatitude()));
+                            model.setLng(String.valueOf(mLastLocation.getLongitude()));
+                            model.setDescription(desc.getText().toString());
+                            model.setExpenseActivityTypeId(activitiyIds.get(expenseSpinner.getSelectedItemPosition()));
+                            new BackgroundTask(Att_SavedData.this).execute(String.valueOf(index));
+                        }
+                    }
+                }).create();
+        dialogActivityAlert.show();
     }
 
     public void AlertBox() {

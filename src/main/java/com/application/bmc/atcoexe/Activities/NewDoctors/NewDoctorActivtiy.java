@@ -857,8 +857,9 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                         executeData();
 
                     } else {
-                        // Internet connection is not present
+                        // Internet connection is not present: the doctor is kept to send from Saved New Doctor
                         alert("Internet Connection Required");
+                        insertDataIntoDb("Unexecuted");
 
                     }
                 }

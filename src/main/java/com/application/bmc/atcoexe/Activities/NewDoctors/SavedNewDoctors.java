@@ -224,7 +224,9 @@ public class SavedNewDoctors extends AppCompatActivity {
                                     db.open();
                                     docNews = db.getNewDoc();
                                     db.close();
+                                    SavedNewDoc_Adapter.OnItemClickListener listener = savedNewDocAdapter.onItemClickListener;
                                     savedNewDocAdapter = new SavedNewDoc_Adapter(SavedNewDoctors.this, docNews);
+                                    savedNewDocAdapter.setOnItemClickListener(listener);
                                     recycler_view_farmer_new_add.setAdapter(savedNewDocAdapter);
                                 }
                             });

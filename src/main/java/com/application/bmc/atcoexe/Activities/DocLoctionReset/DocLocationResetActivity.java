@@ -919,6 +919,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
       // The time string is parsed as epoch milliseconds; a non-numeric value throws
       // NumberFormatException here.
       timeLoc=convertTimeWithTimeZome(Long.parseLong(time));
+      currentAddress(lat, lng);
    }
 
    /**

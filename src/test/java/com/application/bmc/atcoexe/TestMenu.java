@@ -74,6 +74,19 @@ public final class TestMenu {
         return screen;
     }
 
+    /** An unplanned call the rep made days ago on the doctor (code), handing out qty of the sample SKU, as the server has it. */
+    public static void callMade(CompanyServer server, String docCode, int daysAgo, String sku, int qty) throws Exception {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -daysAgo);
+        String call = "[{\"employeeId\":\"" + TestApp.EMPID + "\",\"date\":\"" + new java.text.SimpleDateFormat("M/d/yyyy").format(day.getTime())
+                + "\",\"docDetail\":\"" + docCode + "\",\"isPlanned\":\"No\",\"sample1\":\"" + sku + "\",\"sampleQty1\":\"" + qty + "\"}]";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "webservice/MobileService.svc/UploadCallsDataLatest/call.txt").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(call.getBytes("UTF-8"));
+        String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        if (!reply.contains("CallSaved")) throw new AssertionError(reply);
+    }
+
     private static GridView grid(View v) {
         if (v instanceof GridView) return (GridView) v;
         if (v instanceof ViewGroup)

@@ -247,7 +247,9 @@ public class SampleDetails extends AppCompatActivity
                 if (position != 0) {
 
                     DctId = docId.get(position);
-                    fillData(DctId);
+                    // getProductsSku takes a product id; the doctor's SKUs are those of every
+                    // doctor, and the doctor changes only the figures a tap shows.
+                    fillData("");
                 }
                 else {
 

@@ -68,6 +68,12 @@ public final class TestApp {
      * keys Login writes), for the jobs that start behind the sign-in.
      */
     public static void signedIn(CompanyServer server) {
+        String version; // the first Splash's keys, so that its updateUrls keeps these addresses
+        try {
+            version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("MobileServiceUrl", server.url())
                 .putString("BaseUrl", server.url() + "webservice/")
@@ -77,6 +83,7 @@ public final class TestApp {
                 .putString("hrchy", "North Zone").putString("teamName", "Alpha Team")
                 .putBoolean("isLoginChecked", true).putBoolean("isft", true).putBoolean("isLoginCheckeds", true)
                 .putBoolean("isUserLoginChecked", true).putBoolean("isDayView", true)
+                .putString(version, version).putBoolean("isUpdatedUrl", false)
                 .commit();
     }
 

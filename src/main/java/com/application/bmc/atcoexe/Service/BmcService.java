@@ -340,7 +340,7 @@ public class BmcService extends Service {
                         .build();
                 Intent notificationIntent = new Intent(getApplicationContext(), BmcService.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 notification.contentIntent = pendingIntent;
 

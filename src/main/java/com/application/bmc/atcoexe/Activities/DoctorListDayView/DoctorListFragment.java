@@ -429,7 +429,9 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
             }
 
             @Override
-            public void onListClick(View item, final int mpos) {
+            public void onListClick(View item, final int position) {
+                // The row shown (reordered and filtered) is doctorsList's entry at its serial - 1.
+                final int mpos = Integer.parseInt(doctorsListwithSerial.get(doctorListAdapter.getFileteredArrayListIndex()).getSno()) - 1;
                 // pos is kept in a field because the spinner listeners in FillDistributor and
                 // FillBrick read doctorsList.get(pos) to preselect the doctor's brick and city.
                 pos=mpos;
@@ -760,7 +762,7 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
                 // This runs after the brick refill, so brickID already holds the new distributor's
                 // bricks.
                 if (Flag.equals("1")){
-                    sp_brick.setSelection(brickID.indexOf(doctorsList.get(pos).getDoctorBrick()));
+                    sp_brick.setSelection(brickID.indexOf(doctorsList.get(pos).getDoctorBrickId()));
                 }
 
             }
@@ -809,7 +811,7 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
                 // This runs after FillCity, so cityIds already holds the cities for the selected
                 // brick.
                 if (Flag.equals("1")){
-                    sp_city.setSelection(cityIds.indexOf(doctorsList.get(pos).getDoctorCity()));
+                    sp_city.setSelection(cityIds.indexOf(doctorsList.get(pos).getDoctorCityId()));
                 }
             }
 

@@ -2278,7 +2278,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface {
         Att_Model data;
         ProgressDialog progressDialog;
-        double latitude = 0, longitude = 0;
+        volatile double latitude = 0, longitude = 0; // written by locationFetched on the main thread, read by doInBackground
         SmartLocationManager mLocationManager;
         Database db = new Database(DayViewActivity.this);
 

@@ -1,0 +1,183 @@
+package com.application.bmc.atcoexe.Activities.DayView;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.application.bmc.atcoexe.Activities.Database;
+import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.PdfFilesModel;
+import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.VideoFilesModel;
+import com.application.bmc.atcoexe.Activities.Login;
+import com.application.bmc.atcoexe.Jobs;
+import com.application.bmc.atcoexe.R;
+import com.application.bmc.atcoexe.TestApp;
+
+import companyserver.CompanyServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Day View menu's jobs: J3 logout, J24 refresh data, J25 PDF and video downloads, J29 about and the error report. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    private final CompanyServer server;
+    private final SharedPreferences prefs = Jobs.prefs();
+
+    public MenuTest() throws Exception {
+        server = TestApp.server();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Taps the button of the latest dialog (a framework or a support-library one). */
+    private static void tap(int button) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(button) : ((android.support.v7.app.AlertDialog) d).getButton(button)).performClick();
+        TestApp.settle(0);
+    }
+
+    /** Taps the item of the latest list dialog. */
+    private static void choose(int item) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((android.support.v7.app.AlertDialog) d).getListView()).performItemClick(null, item, item);
+        TestApp.settle(0);
+    }
+
+    private static int doctorsThisMonth(Database db) {
+        Calendar now = Calendar.getInstance();
+        return db.getAllDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR))).size();
+    }
+
+    @Test
+    public void logoutClearsAllButTheServerAndSyncKeysAndReturnsToLogin() throws Exception {
+        DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
+        prefs.edit().putString("autoRefreshToggle", "ON").putString("autoRefreshTimeInterval", "300000").commit();
+        Jobs.sheet(dv, R.id.logout);
+        tap(Dialog.BUTTON_NEGATIVE);
+        assertEquals("Ali Raza", prefs.getString("username", ""));
+        Jobs.sheet(dv, R.id.logout);
+        tap(Dialog.BUTTON_POSITIVE);
+        assertEquals(Login.class.getName(), shadowOf(dv).getNextStartedActivity().getComponent().getClassName());
+        TreeMap<String, Object> kept = new TreeMap<>(prefs.getAll());
+        assertEquals("{BaseUrl=" + server.url() + "webservice/, MobileServiceUrl=" + server.url()
+                + ", autoRefreshTimeInterval=300000, autoRefreshToggle=ON}", kept.toString());
+    }
+
+    @Test
+    public void refreshDataLoadsTheDaysBundleAgain() throws Exception {
+        DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
+        Database db = new Database(dv).open();
+        Calendar now = Calendar.getInstance();
+        db.deleteDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
+        prefs.edit().putInt("ContactRadius", 1).commit();
+        Jobs.sheet(dv, R.id.refresh);
+        TestApp.settle(1500);
+        assertEquals("Data Refreshed !", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, doctorsThisMonth(db));
+        assertEquals(500, prefs.getInt("ContactRadius", 0));
+
+        server.stop();
+        Jobs.sheet(dv, R.id.refresh);
+        TestApp.settle(1500);
+        assertEquals("Error Getting Data From Server", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, doctorsThisMonth(db));
+        db.close();
+
+        Jobs.offline();
+        Jobs.sheet(dv, R.id.refresh);
+        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void pdfsAndVideosLandOnTheDeviceAndTheirRowsGetThePath() throws Exception {
+        DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
+        for (int kind = 0; kind < 2; kind++) {
+            Jobs.sheet(dv, R.id.downloadPdf);
+            choose(kind);
+            choose(0);
+            tap(Dialog.BUTTON_POSITIVE);
+            TestApp.settle(1000);
+
+        }
+        Database db = new Database(dv).open();
+        PdfFilesModel pdf = db.getPdfFiles().get(0);
+        VideoFilesModel video = db.getVideoFiles().get(0);
+        db.close();
+        for (String[] f : new String[][]{{pdf.getLocalFilePath(), "cardiomax.pdf"}, {video.getLocalFilePath(), "cardiomax_intro.mp4"}}) {
+            assertEquals(new File(dv.getExternalFilesDir(null), f[1]).getAbsolutePath(), f[0]);
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files", f[1])), Files.readAllBytes(Paths.get(f[0])));
+        }
+
+        // nothing chosen, or nothing to download
+        Jobs.sheet(dv, R.id.downloadPdf);
+        choose(0);
+        tap(Dialog.BUTTON_POSITIVE);
+        assertEquals("No file has been selected to download", ShadowToast.getTextOfLatestToast());
+        db = new Database(dv).open();
+        db.dumpPdfFiles();
+        db.close();
+        Jobs.sheet(dv, R.id.downloadPdf);
+        choose(0);
+        assertEquals("No pdf found for download, Please Refresh Data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failuresGoToTheDaysLogAndTheReportMailAndAboutShowsTheVersion() throws Exception {
+        DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
+        Jobs.sheet(dv, R.id.about);
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertEquals("App Version: 1.0", ((TextView) about.findViewById(R.id.appversion)).getText().toString());
+        about.findViewById(R.id.websitelink).performClick();
+        assertEquals("http://www.vendor.example/", shadowOf(dv).getNextStartedActivity().getDataString());
+
+        // the day's plan cannot be had: the failure is logged and the report dialog offers to mail it
+        server.stop();
+        for (boolean gmail : new boolean[]{false, true}) {
+            if (gmail) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = "com.google.android.gm";
+                shadowOf(TestApp.app().getPackageManager()).installPackage(info);
+            }
+            dv = Robolectric.buildActivity(DayViewActivity.class).setup().get();
+            TestApp.settle(500);
+            tap(Dialog.BUTTON_POSITIVE);
+        }
+        File log = new File(dv.getExternalCacheDir(), "ATCOLogs/Logs_" + new SimpleDateFormat("ddMMyyyy").format(new Date()) + ".log");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Screen:DayView"));
+        Intent chooser = shadowOf(dv).getNextStartedActivity();
+        assertNull(shadowOf(dv).getNextStartedActivity());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.google.android.gm " + Intent.ACTION_SEND_MULTIPLE, mail.getPackage() + " " + mail.getAction());
+        assertArrayEquals(new String[]{"logs@mailhost.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("find the attached log file =>" + TestApp.MOBILE, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.fromFile(log), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+    }
+}

@@ -68,14 +68,14 @@ public class ContactPointTest {
         return s.toString().trim();
     }
 
-    private void startOfShiftAllDay() {
+    private void morningShiftAllDay() {
         Jobs.prefs().edit().putString("ContactPointMorningTime", "00:00:00,23:59:59").commit();
     }
 
     @Test
     public void contactPointIsSentOnceAShift() throws Exception {
         dv = Jobs.dayView(server, 31.55, 74.35);
-        startOfShiftAllDay();
+        morningShiftAllDay();
         execute(true);
         assertEquals(DayViewActivity.class.getName(), Jobs.next(dv).getComponent().getClassName());
         assertEquals("Your activity information has been sent successfully.", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class ContactPointTest {
         dialog = execute(true);
         assertEquals(0, ((Spinner) dialog.findViewById(R.id.contactPointSpinner)).getSelectedItemPosition());
 
-        startOfShiftAllDay();
+        morningShiftAllDay();
         LocationManager lm = (LocationManager) TestApp.app().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = lm.getAllProviders();
         Location[] fixes = new Location[providers.size()];
@@ -121,7 +121,7 @@ public class ContactPointTest {
     @Test
     public void offlineItWaitsForAFreshFixAndKeepsItOnTheDevice() throws Exception {
         dv = Jobs.dayView(server, 31.55, 74.35);
-        startOfShiftAllDay();
+        morningShiftAllDay();
         Jobs.offline();
         execute(true);
         TestApp.device(31.56, 74.36);

@@ -523,7 +523,13 @@ public class CompanyServer {
 
     private JsonObject stockRow(String empid, String kind, JsonObject item, String date) {
         return obj("SkuId", s(item, "id"), "SkuCode", s(item, "name"), "currentDate", date, "IssueQty", s(item, "issued"),
-                "opening", s(item, "opening"), "balance", balance(empid, kind, s(item, "id")), "RecType", kind);
+                "opening", s(item, "opening"), "balance", given(empid, kind, s(item, "id")), "RecType", kind);
+    }
+
+    /** What has been given out of a SKU or gift: the bundle's "balance", from which the app keeps (IssueQty + opening) - balance. */
+    private int given(String empid, String kind, String id) {
+        JsonObject item = item(kind, id);
+        return Integer.parseInt(s(item, "opening")) + Integer.parseInt(s(item, "issued")) - balance(empid, kind, id);
     }
 
     private int balance(String empid, String kind, String id) {

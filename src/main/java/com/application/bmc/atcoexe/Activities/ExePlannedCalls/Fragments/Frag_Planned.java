@@ -279,7 +279,11 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     List<String> docCityId = new ArrayList<String>();
     List<String> docBricks = new ArrayList<String>();
     String callType;
-    private InputFilter filter;
+    private InputFilter filter = new InputFilter() {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            return source != null && "#$&{}[]'\",|/%".contains("" + source) ? "" : null;
+        }
+    };
 
     public class InputFilterMinMax implements InputFilter
     {
@@ -1094,7 +1098,9 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     /**
      * This sets the order of the product rows before they become spinner positions in FillProduct.
      */
-    Comparator<ArrayList<String>> ComparatorForSampleDetails;
+    Comparator<ArrayList<String>> ComparatorForSampleDetails = new Comparator<ArrayList<String>>() {
+        public int compare(ArrayList<String> a, ArrayList<String> b) { return a.get(2).compareTo(b.get(2)); }
+    };
 
     /**
      * Loads the products, binds the shared adapter to every product spinner and attaches the
@@ -3803,11 +3809,11 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
      * Group variant for an unplanned call, built from the doctors in docArr.
      */
     public void unplanCallwithGroup() {
-        // Appends the selected doctors' codes and names, separated by commas
+        // Joins the selected doctors' codes and names, separated by commas
+        docdetail = "";
+        _docName = "";
         for (int i = 0; i < docArr.size(); i++) {
-            // This appends to whatever docdetail and _docName already hold, because neither is
-            // reset here. Codes "11" and "12" added to an empty value give "11,12". An empty
-            // docArr leaves both unchanged.
+            // Codes "11" and "12" give "11,12".
             if (i == docArr.size() - 1) {
                 docdetail = docdetail + docArr.get(i).getDoccode();
                 _docName = _docName + docArr.get(i).getDocname();
@@ -5301,9 +5307,9 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                                         .indexOf(docNameValue))));
 
                 bundle.putBoolean("isMock", isMockEnable);
-                // docNameValue is split on "-" as id then name, so "12-Name" gives id "12" and
-                // name "Name". Without a "-", index 1 throws.
-                bundle.putString("doctorName", docNameValue.split("-")[1]);
+                // "12-Name" gives id "12" and name "Name"; a group call (no single doctor) passes
+                // the "Select Doctor" placeholder as both.
+                bundle.putString("doctorName", docnameonly.get(docname.indexOf(docNameValue)));
                 bundle.putString("doctorId", docNameValue.split("-")[0]);
                 bundle.putString("ApplicationPackages",
                         RunningApplicationPackages);
@@ -5445,12 +5451,13 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     int gifted;
 
    /**
-    * Returns true without a distance test when the doctor's stored coordinates are both empty or
-    * both "0". Otherwise it measures from the doctor to lati/longi. docNameValue must be in
-    * docname, because indexOf gives -1 otherwise and get(-1) throws.
+    * Returns true without a distance test for a group call (no single doctor, the placeholder at
+    * index 0) or when the doctor's stored coordinates are both empty or both "0". Otherwise it
+    * measures from the doctor to lati/longi. docNameValue must be in docname, because indexOf
+    * gives -1 otherwise and get(-1) throws.
     */
    public boolean checkInRange() {
-        if (((docLatitutde.get(docname.indexOf(docNameValue)).equals("")) && (docLongitude
+        if (docname.indexOf(docNameValue) == 0 || ((docLatitutde.get(docname.indexOf(docNameValue)).equals("")) && (docLongitude
                 .get(docname.indexOf(docNameValue)).equals("")))
                 || (docLatitutde.get(docname.indexOf(docNameValue)).equals("0") && (docLongitude
                         .get(docname.indexOf(docNameValue)).equals("0")))) {
@@ -5493,11 +5500,12 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
      */
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface {
         ProgressDialog progressDialog;
-        double latitude, longitude;
-        boolean isMockEnables;
+        // written on the main thread by locationFetched, polled by doInBackground's wait
+        volatile double latitude, longitude;
+        volatile boolean isMockEnables;
         MyLocationListener mlocListener;
         CallJsonToSend data;
-        boolean isBundleData = false;
+        volatile boolean isBundleData = false;
 
 
         GPSLocation(CallJsonToSend data) {

@@ -1,0 +1,162 @@
+package com.application.bmc.atcoexe.Activities.ExePlannedCalls;
+
+import static com.application.bmc.atcoexe.Activities.ExePlannedCalls.CallSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.application.bmc.atcoexe.Activities.Database;
+import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
+import com.application.bmc.atcoexe.Activities.DayView.Dv_Model;
+import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.CallJsonToSend;
+import com.application.bmc.atcoexe.R;
+import com.application.bmc.atcoexe.TestApp;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8, J9: a doctor call from the day view's plan or the menu, sent to the stand-in or refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ExePlannedTest {
+
+    @After
+    public void stop() {
+        CallSteps.stop();
+    }
+
+    @Test
+    public void plannedCallOpensWithThePlanLockedAndIsExecuted() throws Exception {
+        DayViewActivity dv = dayView();
+        ((RecyclerView) dv.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.ec).performClick();
+        Intent intent = shadowOf(dv).getNextStartedActivity();
+        ExePlannedActivity exe = open(intent);
+        View v = planned(exe).getView();
+        TextView doc = v.findViewById(R.id.doc);
+        Spinner st = v.findViewById(R.id.st), et = v.findViewById(R.id.et), act = v.findViewById(R.id.activities);
+        assertEquals(Arrays.asList("201-Dr Ahmed Khan", "9:00:00", "9:30:00", "Doctor Visit"),
+                Arrays.asList(doc.getText().toString(), st.getSelectedItem(), et.getSelectedItem(), act.getSelectedItem()));
+        assertFalse(doc.isEnabled() || st.isEnabled() || et.isEnabled() || act.isEnabled());
+        assertNull(shadowOf(exe).getNextStartedActivity());
+
+        // sent at the doctor's: the plan row is executed
+        fix(AHMED[0], AHMED[1], false);
+        send(exe);
+        assertEquals(DayViewActivity.class.getName(), next(exe).getComponent().getClassName());
+        assertEquals("Call Saved Successfully", ShadowToast.getTextOfLatestToast());
+        String planId = intent.getStringExtra("plannerid");
+        Database db = new Database(TestApp.app()).open();
+        for (Dv_Model row : db.getCacheData(intent.getStringExtra("st").split(" ")[0]))
+            assertEquals(row.getplanid().equals(planId) ? "Executed" : "unExecutedPlan", row.getType());
+        assertEquals(planId, db.getAllCallsObjectForCache(TestApp.EMPID).get(0).getIsPlanned());
+        db.close();
+    }
+
+    @Test
+    public void unplannedCallIsSentAndBookedLocally() throws Exception {
+        DayViewActivity dv = dayView();
+        sheet(dv, R.id.unplan);
+        ExePlannedActivity exe = open(shadowOf(dv).getNextStartedActivity());
+        fix(HINA[0], HINA[1], false);
+        View v = form(exe, "204-Dr Hina Shah", "10:00:00", "10:30:00");
+        select(v, R.id.reason, "Doctor busy");
+        select(v, R.id.purposeMeeting, "Product Detailing");
+        select(v, R.id.p1, "Cardiomax");
+        select(v, R.id.s1, "Cardiomax 10mg");
+        ((TextView) v.findViewById(R.id.sq1)).setText("4");
+        select(v, R.id.gift, "Pen");
+        ((TextView) v.findViewById(R.id.giftQuantity)).setText("2");
+        ((CheckBox) v.findViewById(R.id.flm)).setChecked(true);
+        ((TextView) v.findViewById(R.id.note)).setText("met at clinic");
+        photo(exe);
+        send(exe);
+        assertEquals(DayViewActivity.class.getName(), next(exe).getComponent().getClassName());
+        assertEquals("Call Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+        Database db = new Database(TestApp.app()).open();
+        assertEquals("204<" + D + "<" + M + "<" + Y + "~", db.checkDoctorForToday(204, D, M, Y));
+        // stock 20 + 100 less 4, and 4 of the doctor's monthly 10
+        assertEquals("116~", db.getQuantity(11, "Cardiomax 10mg", M, Y, "S"));
+        assertEquals("4~", db.getQuantityForDoctor(204, "204-Dr Hina Shah", 11, "Cardiomax 10mg", M, Y, "S"));
+        List<CallJsonToSend> calls = db.getAllCallsObjectForCache(TestApp.EMPID);
+        db.close();
+        CallJsonToSend c = calls.get(0);
+        assertEquals(Arrays.asList(1, "Sync Call", "1", "No", "0", "204", "1", "1", "11", "4", "1", "2", "true", "met at clinic", "1", "31.539"),
+                Arrays.asList(calls.size(), c.get_issend(), c.getIsLive(), c.getIsPlanned(), c.getCallType(), c.getDocDetail(), c.getReason(),
+                        c.getProduct1(), c.getSample1(), c.getSampleQty1(), c.getGift(), c.getGiftQty(), c.getJvflm(), c.getCallNotes(),
+                        c.getPurposeID(), c.getLati()));
+        assertTrue(c.getProfileDataJson(), c.getProfileDataJson().matches("\\[\\{\"img_name_str\":\"JPEG_.*\\.jpg\",\"imgPath\":.*\\},\\{\"img_name_str\":\"\\+\"}]"));
+    }
+
+    @Test
+    public void sendChecksRefuseInOrder() throws Exception {
+        ExePlannedActivity exe = unplanned();
+        View v = planned(exe).getView();
+        assertEquals("Provide Activity", refused(v));
+        v = form(exe, "204-Dr Hina Shah", "10:00:00", "10:30:00");
+        // the date window: today back to pree_days (3) days
+        ((TextView) v.findViewById(R.id.dcrdt)).setText(M + "/" + D + "/" + (Y + 1));
+        assertEquals("Due to Date Unable to Process this call", refused(v));
+        ((TextView) v.findViewById(R.id.dcrdt)).setText(TODAY);
+        Database db = new Database(TestApp.app()).open();
+        db.insertDoctorForToday(204, D, M, Y);
+        assertEquals("Call with Selected Doctor Has been done for today", refused(v));
+        v = form(exe, "203-Dr Usman Tariq", "10:00:00", "10:30:00");
+        db.insertCallHistoryForToday(101, 11, D, M, Y, -1);
+        assertEquals("Unable to execute the call. As you are in SPM Meeting", refused(v));
+        db.updateCallHistoryForToday(101, 11, D, M, Y, 2);
+        ((TextView) v.findViewById(R.id.product2details)).setText("leaflet");
+        assertEquals("Select Product as you are writing product 2 details", refused(v));
+        select(v, R.id.p2, "Glucofix");
+        select(v, R.id.s2, "Glucofix 500mg");
+        assertEquals("Quantity not provided or incorrect value", refused(v));
+        ((TextView) v.findViewById(R.id.sq2)).setText("4");
+        select(v, R.id.gift, "Pen");
+        assertEquals("Gift Quantity not provided or incorrect value", refused(v));
+        ((TextView) v.findViewById(R.id.giftQuantity)).setText("2");
+
+        // the sample stock of the month (issued, left) and the doctor's share of the monthly limit (10)
+        db.dumpTables();
+        assertEquals("Product 2 : Selected Sample not issued", refused(v));
+        db.addQty(21, "Glucofix 500mg", M, Y, 90, 3, "S");
+        assertEquals("Product 2 : Insufficient Sample Quantity", refused(v));
+        db.updateQuantity(21, "Glucofix 500mg", M, Y, "S", 90);
+        ((TextView) v.findViewById(R.id.sq2)).setText("11");
+        assertEquals("Product 2 : Sample Quantity Exceeds from limit", refused(v));
+        ((TextView) v.findViewById(R.id.sq2)).setText("4");
+        // all pass (the doctor's first sample of the month gets his row), but no fix has come yet
+        assertEquals("Couldn't get the location. Make sure location is enabled on the device", refused(v));
+        assertEquals("0~", db.getQuantityForDoctor(203, "203-Dr Usman Tariq", 21, "Glucofix 500mg", M, Y, "S"));
+        db.updateQuantityForDoctor(203, "203-Dr Usman Tariq", 21, "Glucofix 500mg", M, Y, "S", 8);
+        assertEquals("Product 2 : Sample Quantity Available 2", refused(v));
+        db.updateQuantityForDoctor(203, "203-Dr Usman Tariq", 21, "Glucofix 500mg", M, Y, "S", 10);
+        assertEquals("Product 2 : Sample Quantity allotted", refused(v));
+        db.updateQuantityForDoctor(203, "203-Dr Usman Tariq", 21, "Glucofix 500mg", M, Y, "S", 0);
+        db.close();
+
+        Settings.System.putInt(TestApp.app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        assertEquals("Please Turn off AirPlane Mode", refused(v));
+        Settings.System.putInt(TestApp.app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+
+        // 1.2 km from Dr Usman Tariq: the map, then the range check after "Execute Call"
+        fix(31.4834, 74.3350, false);
+        send(exe);
+        assertEquals("Unable to execute the call since you're out of range ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(exe).getNextStartedActivity());
+    }
+}

@@ -138,8 +138,9 @@ public final class CallSteps {
 
     public static void select(View root, int spinner, String text) throws Exception {
         Spinner s = root.findViewById(spinner);
-        for (int i = 0; i < s.getCount(); i++) if (s.getItemAtPosition(i).toString().equals(text)) s.setSelection(i);
-        TestApp.settle(50);
+        // as a tap does: the listener hears it once, after the layout (Robolectric's setSelection(int) tells it twice)
+        for (int i = 0; i < s.getCount(); i++) if (s.getItemAtPosition(i).toString().equals(text)) s.setSelection(i, false);
+        TestApp.settle(100);
         assertEquals(text, s.getSelectedItem().toString());
     }
 

@@ -341,7 +341,8 @@ public class Frag_eDetailing extends Fragment {
 
     /**
      * One question after the other, each with its answer options (the server's SurveyAnswers) as
-     * radio buttons, or a text field when it has none. Saved only when every question is answered.
+     * radio buttons, or a text field when it has none or its answer is of Type "text". Saved only
+     * when every question is answered.
      */
     void showSurvey(final SurveyForm form) {
         db.open();
@@ -369,7 +370,7 @@ public class Frag_eDetailing extends Fragment {
                 answers = new JSONArray();
             }
             options.add(answers);
-            if (answers.length() > 0) {
+            if (answers.length() > 0 && !"text".equals(answers.optJSONObject(0).optString("Type"))) {
                 RadioGroup group = new RadioGroup(getActivity());
                 for (int j = 0; j < answers.length(); j++) {
                     RadioButton option = new RadioButton(getActivity());

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.application.bmc.atcoexe.Activities.Database;
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.DayView.Dv_Model;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.CallJsonToSend;
+import com.application.bmc.atcoexe.Activities.ExtraClass;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 
@@ -29,9 +32,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8, J9: a doctor call from the day view's plan or the menu, sent to the stand-in or refused. */
+/** J8, J9, J28: a doctor call from the day view's plan or the menu, sent to the stand-in or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExePlannedTest {
 
@@ -158,5 +162,50 @@ public class ExePlannedTest {
         send(exe);
         assertEquals("Unable to execute the call since you're out of range ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(exe).getNextStartedActivity());
+    }
+
+    /** The "Fake Gps" alert is up; its Try Again leads to the day view. */
+    static void fakeGps(ExePlannedActivity exe) throws Exception {
+        assertEquals("Fake Gps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        yes();
+        assertEquals(DayViewActivity.class.getName(), shadowOf(exe).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(exe.isFinishing());
+    }
+
+    @Test
+    public void mockedFixIsReportedOrRefused() throws Exception {
+        ExePlannedActivity exe = unplanned();
+        PackageInfo fake = new PackageInfo();
+        fake.packageName = "com.fake.gps";
+        fake.applicationInfo = new ApplicationInfo();
+        fake.applicationInfo.packageName = fake.packageName;
+        fake.requestedPermissions = new String[]{"android.permission.ACCESS_MOCK_LOCATION"};
+        shadowOf(TestApp.app().getPackageManager()).installPackage(fake);
+        // the server's MockCheck off: the mocked fix and the mock apps go out with the call
+        fix(HINA[0], HINA[1], true);
+        form(exe, "204-Dr Hina Shah", "10:00:00", "10:30:00");
+        send(exe);
+        assertEquals(DayViewActivity.class.getName(), next(exe).getComponent().getClassName());
+        Database db = new Database(TestApp.app()).open();
+        CallJsonToSend c = db.getAllCallsObjectForCache(TestApp.EMPID).get(0);
+        db.close();
+        assertEquals(Arrays.asList("Sync Call", "true", "com.fake.gps"), Arrays.asList(c.get_issend(), c.getFlag(), c.getApplicationpackages()));
+
+        // MockCheck on: Send refuses a mocked fix
+        TestApp.app().getSharedPreferences(ExtraClass.MyPREFERENCES, 0).edit().putBoolean("MockLocationOn", true).commit();
+        exe = open(new Intent(TestApp.app(), ExePlannedActivity.class));
+        fix(HINA[0], HINA[1], true);
+        form(exe, "203-Dr Usman Tariq", "11:00:00", "11:30:00").findViewById(R.id.sendbutton).performClick();
+        TestApp.settle(100);
+        fakeGps(exe);
+
+        // the map refuses a mocked fix that comes while it is open, whatever MockCheck says
+        TestApp.app().getSharedPreferences(ExtraClass.MyPREFERENCES, 0).edit().putBoolean("MockLocationOn", false).commit();
+        exe = open(new Intent(TestApp.app(), ExePlannedActivity.class));
+        fix(HINA[0], HINA[1], false);
+        form(exe, "203-Dr Usman Tariq", "11:00:00", "11:30:00");
+        sendToMap(exe);
+        fix(HINA[0], HINA[1], true);
+        fakeGps(exe);
     }
 }

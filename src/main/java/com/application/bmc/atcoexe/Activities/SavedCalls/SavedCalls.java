@@ -248,11 +248,11 @@ public class SavedCalls extends AppCompatActivity {
                                             public void onClick(DialogInterface dialog, int whichButton) {
 
                                                 db.open();
-                                                db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                db.deleteCall(callslistObj.get(index).getEntryid());
                                                 db.close();
 
                                                 db.open();
-                                                List<CallJsonToSend> callslistObj = db
+                                                callslistObj = db
                                                         .getAllCallsObjectForCache(empid);
                                                 db.close();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -49,8 +49,9 @@ public final class CallSteps {
     /** Dr Hina Shah (204), whom no plan row holds, and Dr Ahmed Khan (201), the first plan row. */
     public static final double[] HINA = {31.5390, 74.3360}, AHMED = {31.5546, 74.3572};
     /** One external storage for the whole run, as on a device (the FileProvider keeps its root). */
-    static final File EXTERNAL = new File(System.getProperty("java.io.tmpdir"), "atcoexe-external-" + ProcessHandle.current().pid());
+    static final File EXTERNAL = new File("target/external-storage-" + ProcessHandle.current().pid()).getAbsoluteFile();
     static CompanyServer server;
+    static int fixes;
 
     private CallSteps() {
     }
@@ -128,7 +129,10 @@ public final class CallSteps {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
+        // a minute after the one before, so that no listener's interval holds it back
+        fixes++;
+        l.setTime(System.currentTimeMillis() + fixes * 60000L);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + fixes * 60000000000L);
         Bundle extras = new Bundle();
         extras.putBoolean("mockLocation", mock);
         l.setExtras(extras);
@@ -214,9 +218,5 @@ public final class CallSteps {
         form.findViewById(R.id.sendbutton).performClick();
         TestApp.settle(50);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static Dialog latest() {
-        return ShadowDialog.getLatestDialog();
     }
 }

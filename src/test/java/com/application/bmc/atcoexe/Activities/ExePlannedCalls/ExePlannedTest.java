@@ -161,7 +161,15 @@ public class ExePlannedTest {
         fix(31.4834, 74.3350, false);
         send(exe);
         assertEquals("Unable to execute the call since you're out of range ", ShadowToast.getTextOfLatestToast());
+        // at his clinic: the server refuses an unplanned call to a doctor in today's plan; nothing is kept
+        fix(31.4834, 74.3220, false);
+        send(exe);
+        for (int i = 0; i < 100 && !"Call with Selected Doctor Already Planned".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.settle(100);
+        assertEquals("Call with Selected Doctor Already Planned", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(exe).getNextStartedActivity());
+        db = new Database(TestApp.app()).open();
+        assertTrue(db.getAllCallsObjectForCache(TestApp.EMPID).isEmpty() && db.checkDoctorForToday(203, D, M, Y).isEmpty());
+        db.close();
     }
 
     /** The "Fake Gps" alert is up; its Try Again leads to the day view. */

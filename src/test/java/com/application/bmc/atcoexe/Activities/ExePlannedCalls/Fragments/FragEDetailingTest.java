@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,6 +24,7 @@ import com.application.bmc.atcoexe.TestApp;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +55,8 @@ public class FragEDetailingTest {
         // the leaflet and the video as the menu's downloads leave them (J25)
         File pdf = new File(TestApp.app().getExternalFilesDir(null), "cardiomax.pdf");
         File video = new File(TestApp.app().getExternalFilesDir(null), "cardiomax_intro.mp4");
-        Files.copy(new File("stubs/server/data/files/cardiomax.pdf").toPath(), pdf.toPath());
-        Files.copy(new File("stubs/server/data/files/cardiomax_intro.mp4").toPath(), video.toPath());
+        Files.copy(new File("stubs/server/data/files/cardiomax.pdf").toPath(), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/server/data/files/cardiomax_intro.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Database db = new Database(TestApp.app()).open();
         db.updatePdfFiles("1", pdf.getAbsolutePath(), 100);
         db.updateVideoFiles("1", video.getAbsolutePath(), 100);
@@ -68,8 +69,9 @@ public class FragEDetailingTest {
 
         // the leaflet's page on screen for 12 s
         ((ListView) tab.findViewById(R.id.pdfList)).performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(12));
         ShadowDialog.getLatestDialog().findViewById(R.id.closePdf).performClick();
+        TestApp.settle(50);
         // the video (60 s long) played for 20 s
         ((ListView) tab.findViewById(R.id.videoList)).performItemClick(null, 0, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -77,8 +79,9 @@ public class FragEDetailingTest {
         player.setDataSource(video.getAbsolutePath());
         player.prepare();
         shadowOf((VideoView) ShadowDialog.getLatestDialog().findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(player);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         ShadowDialog.getLatestDialog().findViewById(R.id.closeVideo).performClick();
+        TestApp.settle(50);
         // the survey answered
         ((ListView) tab.findViewById(R.id.surveyList)).performItemClick(null, 0, 0);
         LinearLayout questions = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.surveyQuestions);

@@ -153,6 +153,7 @@ public class ExePlannedTest {
         db.updateQuantityForDoctor(203, "203-Dr Usman Tariq", 21, "Glucofix 500mg", M, Y, "S", 0);
         db.close();
 
+        // the app reads Settings.System, which a device serves from Settings.Global
         Settings.System.putInt(TestApp.app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
         assertEquals("Please Turn off AirPlane Mode", refused(v));
         Settings.System.putInt(TestApp.app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);

@@ -85,6 +85,7 @@ public final class TestApp {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ExtraClass.isplanned = false; // as a new process has it: a test that stopped at Submit leaves it set
         app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("MobileServiceUrl", server.url())
                 .putString("BaseUrl", server.url() + "webservice/")

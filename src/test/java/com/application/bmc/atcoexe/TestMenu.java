@@ -15,12 +15,19 @@ import com.application.bmc.atcoexe.Activities.Splash;
 
 import companyserver.CompanyServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Scanner;
+
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test support: the signed-in start (Splash loads the day's data, then DayView) and the bottom-sheet menu. */
+/** Test support: the signed-in start (Splash loads the day's data, then DayView), the bottom-sheet menu and the server's record of calls. */
 public final class TestMenu {
 
     private TestMenu() {
@@ -37,9 +44,7 @@ public final class TestMenu {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertEquals(DayViewActivity.class.getName(), next.getComponent().getClassName());
-        DayViewActivity dayView = Robolectric.buildActivity(DayViewActivity.class, next).setup().get();
-        TestApp.settle(500);
-        return dayView;
+        return open(next);
     }
 
     /** Opens the screen's bottom sheet "Menu", taps the item and returns the activity it starts (or null). */
@@ -76,14 +81,14 @@ public final class TestMenu {
 
     /** An unplanned call the rep made days ago on the doctor (code), handing out qty of the sample SKU, as the server has it. */
     public static void callMade(CompanyServer server, String docCode, int daysAgo, String sku, int qty) throws Exception {
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, -daysAgo);
-        String call = "[{\"employeeId\":\"" + TestApp.EMPID + "\",\"date\":\"" + new java.text.SimpleDateFormat("M/d/yyyy").format(day.getTime())
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        String call = "[{\"employeeId\":\"" + TestApp.EMPID + "\",\"date\":\"" + new SimpleDateFormat("M/d/yyyy").format(day.getTime())
                 + "\",\"docDetail\":\"" + docCode + "\",\"isPlanned\":\"No\",\"sample1\":\"" + sku + "\",\"sampleQty1\":\"" + qty + "\"}]";
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "webservice/MobileService.svc/UploadCallsDataLatest/call.txt").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "webservice/MobileService.svc/UploadCallsDataLatest/call.txt").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(call.getBytes("UTF-8"));
-        String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        c.getOutputStream().write(call.getBytes(StandardCharsets.UTF_8));
+        String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         if (!reply.contains("CallSaved")) throw new AssertionError(reply);
     }
 

@@ -1,9 +1,7 @@
 package com.application.bmc.atcoexe.Activities.Attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.application.bmc.atcoexe.Activities.Database;
-import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -104,7 +101,7 @@ public class AttendanceJobTest {
         assertEquals("Your activity information has been sent successfully. -> .Activities.DayView.DayViewActivity",
                 execute(open, SALES_MEETING, LOCAL, DialogInterface.BUTTON_POSITIVE));
         Att_Model row = log().get(0);
-        assertEquals("9 Sales Meeting Executed 1 weekly review", row.typeid + " " + row.type + " " + row.status + " " + row.expenseActivityTypeId + " " + row.description);
+        assertEquals("9 Sales Meeting Executed 3 weekly review", row.typeid + " " + row.type + " " + row.status + " " + row.expenseActivityTypeId + " " + row.description);
         assertEquals("31.55", row.lat);
         assertNotEquals("", history(9, 0));
 

@@ -68,8 +68,13 @@ public final class TestApp {
      * keys Login writes, and the version key and isUpdatedUrl=false an earlier Splash wrote, so Splash
      * keeps these addresses), for the jobs that start behind the sign-in.
      */
-    public static void signedIn(CompanyServer server) throws Exception {
-        String version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
+    public static void signedIn(CompanyServer server) {
+        String version;
+        try {
+            version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("MobileServiceUrl", server.url())
                 .putString("BaseUrl", server.url() + "webservice/")

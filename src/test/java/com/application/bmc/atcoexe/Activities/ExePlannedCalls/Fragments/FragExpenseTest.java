@@ -77,8 +77,8 @@ public class FragExpenseTest {
         fix(HINA[0], HINA[1], false);
         form(exe, "204-Dr Hina Shah", "10:00:00", "10:30:00");
         View tab = tab(exe);
-        select(tab, R.id.activityspin, "Night Stay");
-        ((TextView) tab.findViewById(R.id.expenseVal)).setText("2500");
+        select(tab, R.id.activityspin, "Local");
+        ((TextView) tab.findViewById(R.id.expenseVal)).setText("500");
         ((TextView) tab.findViewById(R.id.descr)).setText("hotel");
         addImage(exe, tab);
         assertEquals("Expense saved successfully", click(tab, R.id.validateExpense));
@@ -86,7 +86,7 @@ public class FragExpenseTest {
         List<Expense_Model> saved = db.getExpenseData("204", TODAY);
         assertEquals(1, saved.size());
         String rows = saved.get(0).getExpenseData();
-        assertTrue(rows, rows.matches("\\[\\{\"DoctorID\":\"204\",\"ActivityTypeID\":\"3\",\"ActivityTypeName\":\"Night Stay\",\"Expense\":\"2500\",\"TagCount\":\"1\",\"File\":\".*luban_.*\\.jpg.*"));
+        assertTrue(rows, rows.matches("\\[\\{\"DoctorID\":\"204\",\"ActivityTypeID\":\"3\",\"ActivityTypeName\":\"Local\",\"Expense\":\"500\",\"TagCount\":\"1\",\"File\":\".*luban_.*\\.jpg.*"));
         assertEquals(" Dr Hina Shah hotel", saved.get(0).getDoctorSelect() + " " + saved.get(0).getDescSelect());
 
         // sent with the call, then booked as the day's expense with the call
@@ -107,17 +107,17 @@ public class FragExpenseTest {
         View tab = tab(exe);
         assertEquals("Please select atleast one activity", click(tab, R.id.validateExpense));
         assertEquals("Cannot delete further", click(tab, R.id.deleteExpense));
-        select(tab, R.id.activityspin, "Night Stay");
+        select(tab, R.id.activityspin, "Local");
         assertEquals("Please enter expense", click(tab, R.id.validateExpense));
         TextView amount = tab.findViewById(R.id.expenseVal);
-        amount.setText("3001");
+        amount.setText("501");
         assertEquals("Expense Quantity Exceeds from limit", click(tab, R.id.validateExpense));
         amount.setText("0");
         assertEquals("Insufficient Expense Quantity", click(tab, R.id.validateExpense));
-        amount.setText("2500");
+        amount.setText("500");
         assertEquals("Please capture an image with expense", click(tab, R.id.validateExpense));
         // ids 1 and 2 (night stay and outback to the code) only for a doctor outside the rep's city
-        select(tab, R.id.activityspin, "Local");
+        select(tab, R.id.activityspin, "Night Stay");
         amount.setText("500");
         assertEquals("Not allowed to execute night stay as per company policy", click(tab, R.id.validateExpense));
         select(tab, R.id.activityspin, "Outback");
@@ -129,7 +129,7 @@ public class FragExpenseTest {
         assertEquals("Expense saved successfully", click(tab, R.id.validateExpense));
 
         // a second row may not repeat the first's activity
-        select(tab, R.id.activityspin, "Night Stay");
+        select(tab, R.id.activityspin, "Local");
         tab.findViewById(R.id.addExpense).performClick();
         Spinner second = tab.findViewWithTag("2-sp");
         ShadowToast.reset();

@@ -9,10 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.ExtraClass;
@@ -23,8 +20,6 @@ import companyserver.CompanyServer;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Test support for the jobs run from the start: Splash to Day View, the menu's bottom sheet. */
 public final class Jobs {
@@ -75,21 +70,6 @@ public final class Jobs {
 
     /** Opens the screen's "Menu" bottom sheet and taps the item. */
     public static void sheet(Activity a, int item) throws Exception {
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.menubottom));
-        TestApp.settle(0);
-        GridView grid = grid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < grid.getCount(); i++)
-            if (grid.getItemAtPosition(i) instanceof MenuItem && ((MenuItem) grid.getItemAtPosition(i)).getItemId() == item)
-                grid.performItemClick(grid.getChildCount() > i ? grid.getChildAt(i) : null, i, grid.getItemIdAtPosition(i));
-    }
-
-    private static GridView grid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = grid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        return null;
+        TestApp.menu(a, item);
     }
 }

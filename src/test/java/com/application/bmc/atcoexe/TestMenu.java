@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.Splash;
@@ -23,9 +19,7 @@ import java.util.Calendar;
 import java.util.Scanner;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Test support: the signed-in start (Splash loads the day's data, then DayView), the bottom-sheet menu and the server's record of calls. */
 public final class TestMenu {
@@ -49,18 +43,8 @@ public final class TestMenu {
 
     /** Opens the screen's bottom sheet "Menu", taps the item and returns the activity it starts (or null). */
     public static Intent sheet(Activity screen, int itemId) throws Exception {
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menubottom));
-        TestApp.settle(100);
-        GridView grid = grid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
-                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
-                TestApp.settle(100);
-                return shadowOf(screen).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no such item in the menu");
+        TestApp.menu(screen, itemId);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The "savedata" item of the sheet, then the list's entry (0 calls, 1 doctor locations, 2 new doctors, 3 activities); the screen opened. */
@@ -90,15 +74,5 @@ public final class TestMenu {
         c.getOutputStream().write(call.getBytes(StandardCharsets.UTF_8));
         String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         if (!reply.contains("CallSaved")) throw new AssertionError(reply);
-    }
-
-    private static GridView grid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = grid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        return null;
     }
 }

@@ -16,19 +16,17 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Fragments.Frag_Planned;
-import com.application.bmc.atcoexe.Activities.ExtraClass;
 import com.application.bmc.atcoexe.Activities.MapsActivity;
 import com.application.bmc.atcoexe.Activities.Splash;
 import com.application.bmc.atcoexe.R;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.TestApp;
 
 import companyserver.CompanyServer;
@@ -66,9 +64,6 @@ public final class CallSteps {
         server = TestApp.server();
         TestApp.device(HINA[0], HINA[1]);
         TestApp.signedIn(server);
-        // the first start (before the sign-in) has stored the version's addresses
-        TestApp.app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("1.0", "1.0").putBoolean("isUpdatedUrl", false).commit();
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(EXTERNAL.toPath());
         new File(EXTERNAL, Environment.DIRECTORY_PICTURES).mkdirs();
@@ -107,20 +102,12 @@ public final class CallSteps {
 
     /** The next activity the given one starts, waiting for background work. */
     public static Intent next(Activity a) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            TestApp.settle(100);
-            next = shadowOf(a).getNextStartedActivity();
-        }
-        return next;
+        return Jobs.next(a);
     }
 
     /** Opens the screen's bottom-sheet menu and taps the item. */
-    public static void sheet(Activity a, int id) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        AbsListView grid = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
-        for (int i = 0; i < grid.getCount(); i++)
-            if (((MenuItem) grid.getItemAtPosition(i)).getItemId() == id) grid.performItemClick(null, i, 0);
+    public static void sheet(Activity a, int id) throws Exception {
+        TestApp.menu(a, id);
     }
 
     /** A fix of the device, with the extras a fix carries ("mockLocation" as given). */

@@ -577,6 +577,8 @@ MenuItem savedata = (MenuItem) menu.findItem(R.id.savedata);
                                         // values win over the defaults.
                                         String BU = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/AtcoCRM/webservice/");
                                         String MU = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/AtcoCRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String AutoRefresh = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         // The default interval is 10 * 60 * 1000 = 600000 ms, that
                                         // is ten minutes, and it is stored as a string.
@@ -592,6 +594,8 @@ MenuItem savedata = (MenuItem) menu.findItem(R.id.savedata);
                                         editor = sharedpreferences.edit();
                                         editor.putString("BaseUrl", BU);
                                         editor.putString("MobileServiceUrl", MU);
+                                        editor.putString("URL", loginUrl);
+                                        editor.putString("UrlCallForFileLoading", fileUrl);
                                         editor.putString("autoRefreshToggle", AutoRefresh);
                                         editor.putString("autoRefreshTimeInterval", AutoRefreshIntervalTime);
                                         // commit() writes synchronously, so the Login screen

@@ -22,19 +22,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.application.bmc.atcoexe.Activities.BackgroundTask.BackgroundTaskLogout;
 import com.application.bmc.atcoexe.Activities.ExtraClass;
 import com.application.bmc.atcoexe.Application.MainApplication;
+import com.application.bmc.atcoexe.Models.MobileDetails;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.Service.BmcService;
 
 /**
  * Dialog that switches the auto sync (BmcService) on or off and edits its interval. The interval
  * is typed in minutes, from 1 to 1440, and saved in milliseconds as "autoRefreshTimeInterval".
+ * Its Logout asks the server to release the rep's device (BackgroundTaskLogout), then opens Login.
  */
 public class Frag_Settings extends DialogFragment {
 
     View rootView;
-    Button setting_Save;
+    Button setting_Save, logout;
     SharedPreferences sharedpreferences;
     EditText txtTime;
     CompoundButton autoRefreshToggle;
@@ -98,6 +101,38 @@ public class Frag_Settings extends DialogFragment {
                     Toast.makeText(getActivity(), "Error setting refresh time", Toast.LENGTH_SHORT).show();
                 }
 
+            }
+        });
+        logout = (Button) rootView.findViewById(R.id.logout);
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // the device ids as Login sends them, empty when they fail
+                String imei = "", mac = "";
+                try {
+                    imei = ExtraClass.getImeiOfPhone(getActivity());
+                } catch (Exception e) {
+                    imei = "";
+                }
+                try {
+                    mac = ExtraClass.UDIDMacAddress(getActivity());
+                } catch (Exception e) {
+                    mac = "";
+                }
+                MobileDetails details = new MobileDetails();
+                details.setDeviceModel(Build.MODEL);
+                details.setDeviceMenu(Build.MANUFACTURER);
+                details.setDevice(Build.DEVICE);
+                details.setHardware(Build.HARDWARE);
+                details.setOsVersion(System.getProperty("os.version"));
+                details.setRelease(Build.VERSION.RELEASE);
+                details.setBuildNumber(Build.DISPLAY);
+                details.setHost(Build.HOST);
+                details.setFingerPrint(Build.FINGERPRINT);
+                details.setBoard(Build.BOARD);
+                details.setSdkVersion(String.valueOf(Build.VERSION.SDK_INT));
+                new BackgroundTaskLogout(getActivity(), details).execute(sharedpreferences.getString("empid", ""),
+                        mac == null ? "" : mac, imei == null ? "" : imei);
             }
         });
         closebtn = (ImageView) rootView.findViewById(R.id.closebtn);

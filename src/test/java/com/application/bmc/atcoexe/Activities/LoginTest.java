@@ -1,6 +1,7 @@
 package com.application.bmc.atcoexe.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.DayView.Dv_Model;
@@ -57,6 +59,29 @@ public class LoginTest {
         for (Dv_Model row : dayView.CustomListViewValuesArr) plan += row.getdocname() + ": " + row.getdesc() + "\n";
         assertEquals("Dr Ahmed Khan: Detail Cardiomax\nDr Sara Malik: Follow up on Glucofix\nDr Usman Tariq: Sample drop\n", plan);
         assertTrue(TestApp.texts(dayView.getWindow().getDecorView()).contains("Ali Raza"));
+    }
+
+    @Test
+    public void settingsLogoutReleasesTheDeviceForAnotherPhone() throws Exception {
+        TestApp.server();
+        TestApp.device(31.55, 74.35);
+        TelephonyManager phone = (TelephonyManager) TestApp.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(0, "111");
+        Login login = (Login) TestApp.next(Robolectric.buildActivity(Splash.class).setup().get());
+        signIn(login, TestApp.USER, TestApp.PASSWORD);
+        DayViewActivity dayView = (DayViewActivity) TestApp.next(TestApp.next(login));
+
+        shadowOf(phone).setDeviceId(0, "222");
+        Login other = Robolectric.buildActivity(Login.class).setup().get();
+        signIn(other, TestApp.USER, TestApp.PASSWORD);
+        assertEquals("User already signed in on another device", other.message.getText().toString());
+
+        TestApp.menu(dayView, R.id.settings);
+        dayView.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.logout).performClick();
+        other = (Login) TestApp.next(dayView);
+        assertFalse(prefs.getBoolean("isLoginChecked", true));
+        signIn(other, TestApp.USER, TestApp.PASSWORD);
+        assertEquals(Splash.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -594,6 +594,8 @@ public class Att_SavedData extends AppCompatActivity implements
                 // cleared.
                 String url = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                 String url1 = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                 String auto = sharedpreferences.getString("autoRefreshToggle", "OFF");
                 // The default interval is 10 * 60 * 1000 = 600000 ms, which is ten minutes.
                 String auto1 = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(10 * 60 * 1000));
@@ -604,6 +606,8 @@ public class Att_SavedData extends AppCompatActivity implements
                 SharedPreferences.Editor editor1 = sharedpreferences.edit();
                 editor1.putString("BaseUrl", url);
                 editor1.putString("MobileServiceUrl", url1);
+                editor1.putString("URL", loginUrl);
+                editor1.putString("UrlCallForFileLoading", fileUrl);
                 editor1.putString("autoRefreshToggle", auto);
                 editor1.putString("autoRefreshTimeInterval", auto1);
                 editor1.commit();
@@ -862,6 +866,8 @@ public class Att_SavedData extends AppCompatActivity implements
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         String url = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                                         String url1 = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String auto = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         String auto1 = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(10 * 60 * 1000));
                                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -870,6 +876,8 @@ public class Att_SavedData extends AppCompatActivity implements
                                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
                                         editor1.putString("BaseUrl", url);
                                         editor1.putString("MobileServiceUrl", url1);
+                                        editor1.putString("URL", loginUrl);
+                                        editor1.putString("UrlCallForFileLoading", fileUrl);
                                         editor1.putString("autoRefreshToggle", auto);
                                         editor1.putString("autoRefreshTimeInterval", auto1);
                                         editor1.commit();

@@ -533,6 +533,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                                                 // including username and empid, is removed.
                                                 String baseurl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                                                 String baseMobileurl = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                                                String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                                String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                                 String autoRefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                                 String autoRefreshTimeInterval = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(600000));
                                                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -541,6 +543,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                                                 SharedPreferences.Editor editor1 = sharedpreferences.edit();
                                                 editor1.putString("BaseUrl", baseurl);
                                                 editor1.putString("MobileServiceUrl", baseMobileurl);
+                                                editor1.putString("URL", loginUrl);
+                                                editor1.putString("UrlCallForFileLoading", fileUrl);
                                                 editor1.putString("autoRefreshToggle", autoRefreshToggle);
                                                 editor1.putString("autoRefreshTimeInterval", autoRefreshTimeInterval);
                                                 editor1.commit();

@@ -1089,12 +1089,14 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
                                             // Logout keeps the server addresses and the auto
                                             // refresh settings. They are read first, everything is
-                                            // cleared, and the four values are written back. The
+                                            // cleared, and the values are written back. The
                                             // interval default is 10 * 60 * 1000 = 600000 ms, ten
                                             // minutes, stored as text.
                                             String baseurl, mobileurl, refreshtoggle, timeInterval;
                                             baseurl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                                             mobileurl = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                                            String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                            String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                             refreshtoggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                             timeInterval = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(10 * 60 * 1000));
 
@@ -1107,6 +1109,8 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
                                             editor2 = sharedpreferences.edit();
                                             editor2.putString("BaseUrl", baseurl);
                                             editor2.putString("MobileServiceUrl", mobileurl);
+                                            editor2.putString("URL", loginUrl);
+                                            editor2.putString("UrlCallForFileLoading", fileUrl);
                                             editor2.putString("autoRefreshToggle", refreshtoggle);
                                             editor2.putString("autoRefreshTimeInterval", timeInterval);
 
@@ -1991,9 +1995,9 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(DayViewActivity.this, R.layout.spinner_item, typee);
         contactPointSpinner.setAdapter(countryAdapter);
-        // When type "8" is selected outside the morning window (strictly between start and end),
-        // the selection falls back to the placeholder. Times are parsed as HH:mm:ss, so values
-        // without seconds fail to parse and leave the selection as it is.
+        // When type "8" is selected outside both the morning and the evening window (strictly
+        // between start and end), the selection falls back to the placeholder. Times are parsed
+        // as HH:mm:ss, so values without seconds fail to parse and leave the selection as it is.
         contactPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -2005,7 +2009,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
                     String ContactPointMorningTimeEndTime = sharedpreferences.getString("ContactPointMorningTime", "").split(",")[1];
 
                     String ContactPointEveningTimeStartTime = sharedpreferences.getString("ContactPointEveningTime", "").split(",")[0];
-                    String ContactPointEveningTimeEndTime = sharedpreferences.getString("ContactPointEveningTime", "").split(",")[0];
+                    String ContactPointEveningTimeEndTime = sharedpreferences.getString("ContactPointEveningTime", "").split(",")[1];
 
 
                     Calendar mCalendar = Calendar.getInstance();
@@ -2022,7 +2026,8 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
 
                     if (typeid.get(contactPointSpinner.getSelectedItemPosition()).equals("8")) {
-                        if (!((Morningstart_timevalue.before(current_timevalue) && Morningend_timevalue.after(current_timevalue)))) {
+                        if (!((Morningstart_timevalue.before(current_timevalue) && Morningend_timevalue.after(current_timevalue))
+                                || (Eveningstart_timevalue.before(current_timevalue) && Eveningend_timevalue.after(current_timevalue)))) {
                             Toast.makeText(DayViewActivity.this, "Time expired for executing contact point evening", Toast.LENGTH_SHORT).show();
                             contactPointSpinner.setSelection(0);
                         }

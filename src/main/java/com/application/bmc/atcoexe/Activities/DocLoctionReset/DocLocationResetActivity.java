@@ -554,6 +554,8 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                               //To storing base , mobile-service url and other preferences in update varailable
                               String baseUrl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                               String mobileServiceUrl =  sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                              String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                              String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                               String toggleAutoRefresh = sharedpreferences.getString("autoRefreshToggle", "OFF");
                               // The interval is stored as a string of milliseconds: 10*60*1000 is
                               // 600000, ten minutes.
@@ -570,6 +572,8 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                               SharedPreferences.Editor editRestore = sharedpreferences.edit();
                               editRestore.putString("BaseUrl", baseUrl);
                               editRestore.putString("MobileServiceUrl", mobileServiceUrl);
+                              editRestore.putString("URL", loginUrl);
+                              editRestore.putString("UrlCallForFileLoading", fileUrl);
                               editRestore.putString("autoRefreshToggle", toggleAutoRefresh);
                               editRestore.putString("autoRefreshTimeInterval", autoRefreshTimer);
                               editRestore.commit();

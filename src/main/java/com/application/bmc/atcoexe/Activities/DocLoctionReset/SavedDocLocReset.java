@@ -483,6 +483,8 @@ public class SavedDocLocReset extends AppCompatActivity {
                                         // Keep the service URLs and auto refresh settings across logout
                                         String basurl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/AcmeCRM/webservice/");
                                         String baseurlmob_service = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/AcmeCRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String autoRefreshToggle=sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         // The default interval is 10 * 60 * 1000 = 600000 ms,
                                         // which is ten minutes. It is stored as a string, not a
@@ -499,6 +501,8 @@ public class SavedDocLocReset extends AppCompatActivity {
                                         SharedPreferences.Editor k = sharedpreferences.edit();
                                         k.putString("BaseUrl", basurl);
                                         k.putString("MobileServiceUrl", baseurlmob_service);
+                                        k.putString("URL", loginUrl);
+                                        k.putString("UrlCallForFileLoading", fileUrl);
                                         k.putString("autoRefreshToggle", autoRefreshToggle);
                                         k.putString("autoRefreshTimeInterval", autoRefreshTimeInterval);
                                         k.commit();

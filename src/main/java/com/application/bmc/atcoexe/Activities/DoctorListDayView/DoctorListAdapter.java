@@ -137,7 +137,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                 @Override
                 public void onClick(View v) {
                     // Fires only for taps outside the clickable maps, dialer and backlayout views.
-                    // listener must be set before a row is tapped.
+                    index = getAdapterPosition();
                     listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
                 }
             });

@@ -582,6 +582,13 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
                 });
             }
         });
+        // a tap on the row beside its inner layout does what a tap on that layout does
+        doctorListAdapter.listener = new DoctorListAdapter.ContactsAdapterListener() {
+            @Override
+            public void onContactSelected(doclistModel contact) {
+                doctorListAdapter.onItemClickListener.onListClick(null, doctorListAdapter.index);
+            }
+        };
 
         recyclerView.setAdapter(doctorListAdapter);
 

@@ -445,6 +445,8 @@ public class ExePlannedActivity extends AppCompatActivity {
                                         //Preserving Already Logged BaseURL Code
                                         String baseUrl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/SampleCRM/webservice/");
                                         String mobileServiceUrl = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/SampleCRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String autorefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         String autoRefreshTimeInterval = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(600000));
 
@@ -458,6 +460,8 @@ public class ExePlannedActivity extends AppCompatActivity {
                                         SharedPreferences.Editor editor = sharedpreferences.edit();
                                         editor.putString("BaseUrl", baseUrl);
                                         editor.putString("MobileServiceUrl", mobileServiceUrl);
+                                        editor.putString("URL", loginUrl);
+                                        editor.putString("UrlCallForFileLoading", fileUrl);
                                         editor.putString("autoRefreshToggle", autorefreshToggle);
                                         editor.putString("autoRefreshTimeInterval", autoRefreshTimeInterval);
                                         editor.commit();

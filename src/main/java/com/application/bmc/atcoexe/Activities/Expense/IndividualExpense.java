@@ -357,7 +357,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gson = new Gson();
     }
-    public void setListData() {
+    public void setListData(Database db) {
         System.setProperty("http.keepAlive", "false");
         String URL_ADMIN = sharedPreferences.getString("MobileServiceUrl", ExtraClass.url) + "SchdulerDayView.asmx";
         try {
@@ -1754,6 +1754,8 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                                                         String servurl = sharedPreferences.getString(
                                                                 "MobileServiceUrl",
                                                                 "http://203.0.113.10/CRM_MobileService/");
+                                                        String loginUrl = sharedPreferences.getString("URL", ExtraClass.URL);
+                                                        String fileUrl = sharedPreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
 
 
                                                         String auto = sharedPreferences.getString(
@@ -1772,6 +1774,8 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                                                                 .edit();
                                                         editor2.putString("BaseUrl", url);
                                                         editor2.putString("MobileServiceUrl", servurl);
+                                                        editor2.putString("URL", loginUrl);
+                                                        editor2.putString("UrlCallForFileLoading", fileUrl);
                                                         editor2.putString("autoRefreshToggle", auto);
                                                         editor2.putString("autoRefreshTimeInterval", interval);
                                                         editor2.commit();
@@ -2046,10 +2050,13 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
 
         private ProgressDialog dialog;
         Context activity;
+        Database db;
 
         public BackgroundTask(IndividualExpense activity) {
             dialog = new ProgressDialog(activity);
             this.activity = activity;
+            // its own Database, so the screen's open and close don't close the task's handle
+            db = new Database(activity);
         }
 
         @Override
@@ -2100,7 +2107,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
         @Override
         protected Void doInBackground(String... params) {
             if (params[0].equals("Internet")) {
-                setListData();
+                setListData(db);
 
             }
             return null;

@@ -519,6 +519,8 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                                                         // clear the session but keep the server and auto refresh settings, then close this activity
                                                         String BaseUrl=sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                                                         String MobileServiceUrl=sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                                         String autoRefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                                         String autoRefreshTimeInterval = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(600000));
                                                         SharedPreferences.Editor ED = sharedpreferences.edit();
@@ -527,6 +529,8 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                                                         SharedPreferences.Editor editor = sharedpreferences.edit();
                                                         editor.putString("BaseUrl",BaseUrl);
                                                         editor.putString("MobileServiceUrl",MobileServiceUrl);
+                                                        editor.putString("URL", loginUrl);
+                                                        editor.putString("UrlCallForFileLoading", fileUrl);
                                                         editor.putString("autoRefreshToggle",autoRefreshToggle);
                                                         editor.putString("autoRefreshTimeInterval",autoRefreshTimeInterval);
                                                         editor.commit();

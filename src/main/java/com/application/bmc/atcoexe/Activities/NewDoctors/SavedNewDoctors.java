@@ -351,6 +351,8 @@ public class SavedNewDoctors extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String BaseUrl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/CRM/webservice/");
                                         String MobUrl = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/CRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String autoRefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         String autoRefreshTimeInterval = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(10 * 60 * 1000));
                                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -359,6 +361,8 @@ public class SavedNewDoctors extends AppCompatActivity {
                                         SharedPreferences.Editor editor2 = sharedpreferences.edit();
                                         editor2.putString("BaseUrl", BaseUrl);
                                         editor2.putString("MobileServiceUrl", MobUrl);
+                                        editor2.putString("URL", loginUrl);
+                                        editor2.putString("UrlCallForFileLoading", fileUrl);
                                         editor2.putString("autoRefreshToggle", autoRefreshToggle);
                                         editor2.putString("autoRefreshTimeInterval", autoRefreshTimeInterval);
                                         editor2.commit();

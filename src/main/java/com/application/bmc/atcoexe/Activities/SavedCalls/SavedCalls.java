@@ -592,6 +592,8 @@ public class SavedCalls extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         String BaseUrl = sharedpreferences.getString("BaseUrl", "http://203.0.113.10/AtcoCRM/webservice/");
                                         String MobileServiceBaseUrl = sharedpreferences.getString("MobileServiceUrl", "http://203.0.113.10/AtcoCRM_MobileService/");
+                                        String loginUrl = sharedpreferences.getString("URL", ExtraClass.URL);
+                                        String fileUrl = sharedpreferences.getString("UrlCallForFileLoading", ExtraClass.urlCallForFileLoading);
                                         String autoRefreshToggle = sharedpreferences.getString("autoRefreshToggle", "OFF");
                                         String autoRefreshTime = sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(600000));
                                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -600,6 +602,8 @@ public class SavedCalls extends AppCompatActivity {
                                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
                                         editor1.putString("BaseUrl", BaseUrl);
                                         editor1.putString("MobileServiceUrl", MobileServiceBaseUrl);
+                                        editor1.putString("URL", loginUrl);
+                                        editor1.putString("UrlCallForFileLoading", fileUrl);
                                         editor1.putString("autoRefreshToggle", autoRefreshToggle);
                                         editor1.putString("autoRefreshTimeInterval", autoRefreshTime);
                                         editor1.commit();

@@ -72,6 +72,12 @@ public class ContactPointTest {
         Jobs.prefs().edit().putString("ContactPointMorningTime", "00:00:00,23:59:59").commit();
     }
 
+    /** A window of the next hour but one, which now is outside of. */
+    private static String later() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return String.format("%02d:00:00,%02d:00:00", (hour + 2) % 24, (hour + 3) % 24);
+    }
+
     @Test
     public void contactPointIsSentOnceAShift() throws Exception {
         dv = Jobs.dayView(server, 31.55, 74.35);
@@ -84,6 +90,12 @@ public class ContactPointTest {
         execute(true);
         assertEquals("You had already executed this activity", ShadowToast.getTextOfLatestToast());
         assertEquals("Executed~Morning", kept());
+
+        // inside the evening window only: the evening shift's
+        Jobs.prefs().edit().putString("ContactPointMorningTime", later()).putString("ContactPointEveningTime", "00:00:00,23:59:59").commit();
+        execute(true);
+        assertEquals(DayViewActivity.class.getName(), Jobs.next(dv).getComponent().getClassName());
+        assertEquals("Executed~Morning Executed~Evening", kept());
     }
 
     @Test
@@ -93,9 +105,8 @@ public class ContactPointTest {
         assertEquals("Please select contact point", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        // outside the morning window the choice is undone
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Jobs.prefs().edit().putString("ContactPointMorningTime", String.format("%02d:00:00,%02d:00:00", (hour + 2) % 24, (hour + 3) % 24)).commit();
+        // outside the morning and the evening window the choice is undone
+        Jobs.prefs().edit().putString("ContactPointMorningTime", later()).putString("ContactPointEveningTime", later()).commit();
         dialog = execute(true);
         assertEquals(0, ((Spinner) dialog.findViewById(R.id.contactPointSpinner)).getSelectedItemPosition());
 

@@ -88,6 +88,7 @@ public class MenuTest {
         assertEquals(Login.class.getName(), shadowOf(dv).getNextStartedActivity().getComponent().getClassName());
         TreeMap<String, Object> kept = new TreeMap<>(prefs.getAll());
         assertEquals("{BaseUrl=" + server.url() + "webservice/, MobileServiceUrl=" + server.url()
+                + ", URL=" + server.url() + "webservice/app_login.asmx?Wsdl, UrlCallForFileLoading=" + server.url()
                 + ", autoRefreshTimeInterval=300000, autoRefreshToggle=ON}", kept.toString());
     }
 

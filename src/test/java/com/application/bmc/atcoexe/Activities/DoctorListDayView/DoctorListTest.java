@@ -97,6 +97,10 @@ public class DoctorListTest {
         f = open();
         assertEquals("Dr Hina Shah, Dr Ahmed Khan, Dr Sara Malik, Dr Usman Tariq, ", names(list(f)));
 
+        // a tap on the row beside its inner layout opens the form too
+        Jobs.row(list(f), 0).performClick();
+        TestApp.settle(0);
+        assertTrue(f.updateDialog.isShowing());
         AlertDialog d = update(f, 0, 1, "3");
         assertEquals("Doctor Name:  Dr Hina Shah", ((TextView) d.findViewById(R.id.docname)).getText().toString());
         // its distributor, brick and city are locked to its own

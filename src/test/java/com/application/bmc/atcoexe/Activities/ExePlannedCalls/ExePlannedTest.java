@@ -108,6 +108,21 @@ public class ExePlannedTest {
     }
 
     @Test
+    public void sampleRowsTakeDifferentSkusAndAQuantityOnlyWithOne() throws Exception {
+        View v = planned(unplanned()).getView();
+        TextView sq2 = v.findViewById(R.id.sq2);
+        select(v, R.id.p1, "Cardiomax");
+        select(v, R.id.s1, "Cardiomax 10mg");
+        select(v, R.id.p2, "Glucofix");
+        // each first in its own list, but another SKU
+        select(v, R.id.s2, "Glucofix 500mg");
+        assertTrue(sq2.isEnabled());
+        // back to the placeholder: no quantity
+        select(v, R.id.s2, "Select Product");
+        assertFalse(sq2.isEnabled());
+    }
+
+    @Test
     public void sendChecksRefuseInOrder() throws Exception {
         ExePlannedActivity exe = unplanned();
         View v = planned(exe).getView();

@@ -1440,7 +1440,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if(s1.getSelectedItem().toString().equals("Select Sample"))
+                if(s1.getSelectedItem().toString().equals("Select Product"))
                 {
                     sq1.setEnabled(false);
                     sq1.setText("");
@@ -1454,9 +1454,10 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 String a = s2.getSelectedItem().toString();
                 String a2 = s3.getSelectedItem().toString();
 
+                // the SKUs chosen in the other rows, found in this row's list (0 when not in it)
                 ArrayList d = new ArrayList<>();
-                d.add(getIndex(s2, a));
-                d.add(getIndex(s3, a2));
+                d.add(getIndex(s1, a));
+                d.add(getIndex(s1, a2));
 
                 int fg = 0;
                 for (int kl = 0; kl < d.size(); kl++) {
@@ -1496,7 +1497,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if(s2.getSelectedItem().toString().equals("Select Sample"))
+                if(s2.getSelectedItem().toString().equals("Select Product"))
                 {
                     sq2.setEnabled(false);
                     sq2.setText("");
@@ -1509,8 +1510,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 String a2 = s3.getSelectedItem().toString();
 
                 ArrayList d = new ArrayList<>();
-                d.add(getIndex(s1, a));
-                d.add(getIndex(s3, a2));
+                d.add(getIndex(s2, a));
+                d.add(getIndex(s2, a2));
 
                 int fg = 0;
                 for (int kl = 0; kl < d.size(); kl++) {
@@ -1549,7 +1550,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if(s3.getSelectedItem().toString().equals("Select Sample"))
+                if(s3.getSelectedItem().toString().equals("Select Product"))
                 {
                     sq3.setEnabled(false);
                     sq3.setText("");
@@ -1562,8 +1563,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 String a2 = s2.getSelectedItem().toString();
 
                 ArrayList d = new ArrayList<>();
-                d.add(getIndex(s1, a));
-                d.add(getIndex(s2, a2));
+                d.add(getIndex(s3, a));
+                d.add(getIndex(s3, a2));
 
                 int fg = 0;
                 for (int kl = 0; kl < d.size(); kl++) {

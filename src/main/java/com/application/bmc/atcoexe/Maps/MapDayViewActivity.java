@@ -434,7 +434,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
         protected Void doInBackground(String... arg0) {
 
             // Route request from (flat, flon) to (tlat, tlon)
-            String geoUri = "http://www.yournavigation.org/api/1.0/gosmore.php?" + "flat=" + arg0[0] + "&" + "flon=" + arg0[1] + "&" + "tlat=" + arg0[2] + "&" + "tlon=" + arg0[3] + "&format=geojson";
+            String geoUri = sharedPreferences.getString("MobileServiceUrl", "http://www.yournavigation.org/") + "api/1.0/gosmore.php?" + "flat=" + arg0[0] + "&" + "flon=" + arg0[1] + "&" + "tlat=" + arg0[2] + "&" + "tlon=" + arg0[3] + "&format=geojson";
             HttpPost post = new HttpPost(geoUri.trim());
             post.setHeader("Content-type", "application/json");
             HttpClient client = new DefaultHttpClient();

@@ -334,12 +334,6 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
                             activityData_model.setLatitude(activityStatus_list.get(0).getLatitude());//latitude//
                             activityData_model.setLongitude(activityStatus_list.get(0).getLongitude());//Longitude//
                             activityData_list.add(activityData_model);
-                        } else {
-                            //Stored activity exists
-                            ActivityData_Model activityData_model = new ActivityData_Model();
-                            activityData_model.setLatitude(String.valueOf(latitude));//latitude//
-                            activityData_model.setLongitude(String.valueOf(longitude));//Longitude//
-                            activityData_list.add(activityData_model);
                         }
                         BackgroundRouteTask backgroundRouteTask = new BackgroundRouteTask();
                         // The route runs from the last element of the list to the current
@@ -502,7 +496,7 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
         @Override
         protected Void doInBackground(String... params) {
             // Parameters must be in the order from-lat, from-lon, to-lat, to-lon.
-            String url_route = "http://www.yournavigation.org/api/1.0/gosmore.php?flat=" + params[0] + "&flon=" + params[1] + "&tlat=" + params[2] + "&tlon=" + params[3] + "&format=geojson";
+            String url_route = sharedPreferences.getString("MobileServiceUrl", "http://www.yournavigation.org/") + "api/1.0/gosmore.php?flat=" + params[0] + "&flon=" + params[1] + "&tlat=" + params[2] + "&tlon=" + params[3] + "&format=geojson";
             HttpPost httppost = new HttpPost(url_route.trim());
             httppost.setHeader("Content-type", "application/json");
             InputStream inputStream = null;

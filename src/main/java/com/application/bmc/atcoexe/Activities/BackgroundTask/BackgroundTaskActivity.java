@@ -134,7 +134,7 @@ public class BackgroundTaskActivity extends AsyncTask<String,Void,Void> {
                 fileOutput.close();
             }
 
-            String server_url = "http://203.0.113.10:8070/VikorCRM/Webservice/MobileServiceForCallExecutation.svc/UploadStartActivity/" + fileName + ".txt";
+            String server_url = sharedpreferences.getString("BaseUrl", "http://203.0.113.10:8070/VikorCRM/Webservice/") + "MobileServiceForCallExecutation.svc/UploadStartActivity/" + fileName + ".txt";
             String serverUrl = server_url.trim();
 
             HttpPost httpPost = new HttpPost(serverUrl);

@@ -73,6 +73,7 @@ import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.SyncImages.SyncImg;
 import com.application.bmc.atcoexe.ConnectivityAndDate.LocationManagerInterface;
 import com.application.bmc.atcoexe.ConnectivityAndDate.SmartLocationManager;
+import com.application.bmc.atcoexe.Maps.MapStartActivity;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.daasuu.cat.CountAnimationTextView;
 import com.google.android.gms.common.ConnectionResult;
@@ -1604,6 +1605,21 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
     public void onItemClick(int mPosition) {
 
 
+    }
+
+    /** The Day Start/End button: the map dialog starts or ends the working day at the last fix. */
+    public void startOrEndDay(View v) {
+        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        if (mLastLocation == null) {
+            Toast.makeText(this, "Please Try Again Error Getting Location", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MapStartActivity dialog = MapStartActivity.newInstance(this, null, null);
+        Bundle bundle = new Bundle();
+        bundle.putDouble("Latitude", mLastLocation.getLatitude());
+        bundle.putDouble("Longitude", mLastLocation.getLongitude());
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager().beginTransaction().addToBackStack("DayView"), MapStartActivity.TAG);
     }
 
     @Override

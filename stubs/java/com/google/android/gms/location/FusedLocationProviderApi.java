@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' FusedLocationProviderApi (play-services cannot run here):
 // the last fix and the updates come from android.location.LocationManager; updates are delivered
-// to the LocationListener on the main looper.
+// to the LocationListener on the main looper. Fixes of a mock provider carry the boolean extra
+// "mockLocation", as the fused provider's do.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -43,7 +44,16 @@ public final class FusedLocationProviderApi {
                 // no permission for this provider
             }
         }
-        return best;
+        return mark(best);
+    }
+
+    private static Location mark(Location location) {
+        if (location != null && location.isMock()) {
+            Bundle extras = location.getExtras() != null ? location.getExtras() : new Bundle();
+            extras.putBoolean("mockLocation", true);
+            location.setExtras(extras);
+        }
+        return location;
     }
 
     public synchronized PendingResult<Status> requestLocationUpdates(GoogleApiClient client,
@@ -52,7 +62,7 @@ public final class FusedLocationProviderApi {
         android.location.LocationListener forward = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
+                listener.onLocationChanged(mark(location));
             }
 
             @Override

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -110,7 +109,7 @@ public final class CallSteps {
         TestApp.menu(a, id);
     }
 
-    /** A fix of the device, with the extras a fix carries ("mockLocation" as given). */
+    /** A fix of the device, from a mock provider or not. */
     public static void fix(double lat, double lng, boolean mock) throws Exception {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
@@ -120,9 +119,7 @@ public final class CallSteps {
         fixes++;
         l.setTime(System.currentTimeMillis() + fixes * 60000L);
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + fixes * 60000000000L);
-        Bundle extras = new Bundle();
-        extras.putBoolean("mockLocation", mock);
-        l.setExtras(extras);
+        l.setMock(mock);
         shadowOf((LocationManager) TestApp.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         TestApp.settle(100);
     }

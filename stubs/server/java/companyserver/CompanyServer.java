@@ -318,10 +318,9 @@ public class CompanyServer {
         LocalDate day = parseDate(start);
         if (day == null) return "DateNotMatch";
         JsonObject open = openSpm(empid);
-        if (id.equals("11") && !end.isEmpty()) {
-            if (open == null) return "NotAllow";
+        if (id.equals("11") && !end.isEmpty() && open != null) {
             open.addProperty("end", end);
-            return "Successfully";
+            return claim(empid, id, day, v(p, "ExpenseTypeID"));
         }
         if (open != null) return !id.equals("11") ? "AlreadySPMStarted"
                 : "AlreadyStarted<11~" + s(type, "ActivityName") + "~" + s(open, "exp") + "~" + empid + "~" + s(open, "start") + "~~" + s(open, "desc");
@@ -334,11 +333,16 @@ public class CompanyServer {
         if (id.equals("10") && !where(today, "id", "10").isEmpty()) return "AlreadyUseForSpoTraining";
         if (id.equals("5") && !where(calls, "emp", empid, "day", day.toString()).isEmpty()) return "NotAllow";
         String exp = v(p, "ExpenseTypeID");
+        attendance.add(obj("emp", empid, "id", id, "day", day.toString(), "shift", shift, "start", start, "end", end, "exp", exp, "desc", v(p, "description"), "lat", v(p, "lat"), "lng", v(p, "lng")));
+        return claim(empid, id, day, exp);
+    }
+
+    /** Books the activity's expense where the seed's relations allow it; the reply. */
+    private String claim(String empid, String id, LocalDate day, String exp) {
         boolean claim = !exp.isEmpty() && !exp.equals("-1");
         boolean allowed = false;
         for (JsonObject r : objs(seed.getAsJsonArray("activityRelations")))
             if (s(r, "ID").equals(id) && s(r, "ExpenseActivityId").equals(exp) && s(r, "isExpenseAllow").equals("1")) allowed = true;
-        attendance.add(obj("emp", empid, "id", id, "day", day.toString(), "shift", shift, "start", start, "end", end, "exp", exp, "desc", v(p, "description"), "lat", v(p, "lat"), "lng", v(p, "lng")));
         if (claim && allowed) expenses.add(obj("emp", empid, "day", day.toString(), "type", exp, "amount", "", "source", "attendance"));
         return claim && !allowed ? "Successfully,WithoutExpense" : "Successfully";
     }

@@ -127,6 +127,12 @@ public class AttendanceJobTest {
         // the server has closed it too
         assertEquals("Your activity information has been sent successfully. -> .Activities.DayView.DayViewActivity",
                 execute(open, SALES_MEETING, LOCAL, DialogInterface.BUTTON_POSITIVE));
+        // and booked its Outback: the data refreshed from the server has it
+        AttendanceActivity att = Robolectric.buildActivity(AttendanceActivity.class, open).setup().get();
+        ShadowToast.reset();
+        TestApp.menu(att, R.id.refresh);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.settle(100);
+        assertEquals("Already executed outback for today", execute(open, SPM, OUTBACK, 0));
     }
 
     @Test

@@ -126,6 +126,21 @@ public class SavedActivitiesJobTest {
     }
 
     @Test
+    public void spmSavedForLaterIsSentWholeFromSavedActivities() throws Exception {
+        execute(open, SPM, 0, DialogInterface.BUTTON_NEGATIVE);
+        Att_SavedData saved = TestMenu.open(new Intent(TestApp.app(), Att_SavedData.class));
+        ListView list = saved.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestApp.settle(100);
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.settle(100);
+        assertEquals("Your activity information has been sent successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your activity information has been sent successfully. -> .Activities.DayView.DayViewActivity",
+                execute(open, SALES_MEETING, LOCAL, DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
     public void spmEndSavedOfflineIsSentOnceOnline() throws Exception {
         execute(open, SPM, 0, DialogInterface.BUTTON_POSITIVE);
         ConnectivityManager cm = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SupportMapFragment extends Fragment {
@@ -43,7 +43,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(getActivity());
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.END);
         root.setBackgroundColor(Color.rgb(226, 238, 214));
         text = new TextView(getActivity());
         text.setTextColor(Color.rgb(33, 33, 33));
@@ -57,8 +59,8 @@ public class SupportMapFragment extends Fragment {
                 map().clickMyLocationButton();
             }
         });
-        root.addView(myLocation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        root.addView(myLocation, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         map().onChange = new Runnable() {
             @Override
             public void run() {

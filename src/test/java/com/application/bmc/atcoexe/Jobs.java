@@ -68,8 +68,9 @@ public final class Jobs {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the screen's "Menu" bottom sheet and taps the item. */
-    public static void sheet(Activity a, int item) throws Exception {
+    /** Opens the screen's "Menu" bottom sheet, taps the item and returns the activity it starts (or null). */
+    public static Intent sheet(Activity a, int item) throws Exception {
         TestApp.menu(a, item);
+        return shadowOf(a).getNextStartedActivity();
     }
 }

@@ -1,13 +1,9 @@
 package com.application.bmc.atcoexe;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
-import com.application.bmc.atcoexe.Activities.Splash;
 
 import companyserver.CompanyServer;
 
@@ -21,35 +17,15 @@ import java.util.Scanner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Test support: the signed-in start (Splash loads the day's data, then DayView), the bottom-sheet menu and the server's record of calls. */
+/** Test support: Saved Data's screens, opening a started screen and the server's record of calls. */
 public final class TestMenu {
 
     private TestMenu() {
     }
 
-    /** Signed in at the given fix: Splash downloads the day's data and opens DayView, which is returned. */
-    public static DayViewActivity dayView(CompanyServer server, double lat, double lng) throws Exception {
-        TestApp.device(lat, lng);
-        TestApp.signedIn(server);
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            TestApp.settle(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(DayViewActivity.class.getName(), next.getComponent().getClassName());
-        return open(next);
-    }
-
-    /** Opens the screen's bottom sheet "Menu", taps the item and returns the activity it starts (or null). */
-    public static Intent sheet(Activity screen, int itemId) throws Exception {
-        TestApp.menu(screen, itemId);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     /** The "savedata" item of the sheet, then the list's entry (0 calls, 1 doctor locations, 2 new doctors, 3 activities); the screen opened. */
     public static Activity saved(Activity screen, int entry) throws Exception {
-        sheet(screen, R.id.savedata);
+        Jobs.sheet(screen, R.id.savedata);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
         TestApp.settle(100);
         return open(shadowOf(screen).getNextStartedActivity());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -60,7 +61,7 @@ public class SampleDetailsJobTest {
     @Test
     public void stockAndDoctorsSamplesAreShown() throws Exception {
         TestMenu.callMade(server, "204", 0, "11", 3);
-        SampleDetails screen = TestMenu.open(TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.sampledetails));
+        SampleDetails screen = TestMenu.open(Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.sampledetails));
         assertEquals(Arrays.asList("Cardiomax 10mg", "Cardiomax 20mg", "Glucofix 500mg"), skus(screen));
         Calendar now = Calendar.getInstance();
         Database db = new Database(TestApp.app()).open();
@@ -79,7 +80,7 @@ public class SampleDetailsJobTest {
 
     @Test
     public void noSamplesTakeNoTaps() throws Exception {
-        TestMenu.dayView(server, 31.55, 74.35);
+        Jobs.dayView(server, 31.55, 74.35);
         Database db = new Database(TestApp.app()).open();
         db.dumpProductsSkuDoctors();
         db.close();

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.application.bmc.atcoexe.Activities.Database;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
-import com.application.bmc.atcoexe.TestMenu;
 
 import companyserver.CompanyServer;
 
@@ -48,7 +48,7 @@ public class AttendanceJobTest {
     @Before
     public void start() throws Exception {
         server = TestApp.server();
-        open = TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.activityExecution);
+        open = Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.activityExecution);
     }
 
     @After
@@ -130,7 +130,7 @@ public class AttendanceJobTest {
         // and booked its Outback: the data refreshed from the server has it
         AttendanceActivity att = Robolectric.buildActivity(AttendanceActivity.class, open).setup().get();
         ShadowToast.reset();
-        TestApp.menu(att, R.id.refresh);
+        Jobs.sheet(att, R.id.refresh);
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.settle(100);
         assertEquals("Already executed outback for today", execute(open, SPM, OUTBACK, 0));
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.Database;
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -49,7 +50,7 @@ public class SavedActivitiesJobTest {
     @Before
     public void start() throws Exception {
         server = TestApp.server();
-        open = TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.activityExecution);
+        open = Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.activityExecution);
     }
 
     @After

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.Database;
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -49,7 +50,7 @@ public class LocationResetJobTest {
     @Before
     public void start() throws Exception {
         server = TestApp.server();
-        open = TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.locationreset);
+        open = Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.locationreset);
         cm = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         online = cm.getActiveNetworkInfo();
     }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.application.bmc.atcoexe.Activities.Database;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -62,7 +63,7 @@ public class IndividualExpenseJobTest {
     }
 
     private void open() throws Exception {
-        screen = TestMenu.open(TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.expenses));
+        screen = TestMenu.open(Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.expenses));
         TestApp.settle(500);
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.application.bmc.atcoexe.Activities.Database;
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.DocNew;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -44,7 +45,7 @@ public class NewDoctorJobTest {
     @Before
     public void start() throws Exception {
         server = TestApp.server();
-        dayView = TestMenu.dayView(server, 31.55, 74.35);
+        dayView = Jobs.dayView(server, 31.55, 74.35);
         cm = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         online = cm.getActiveNetworkInfo();
     }
@@ -75,7 +76,7 @@ public class NewDoctorJobTest {
 
     /** The form filled as a rep does, distributor → brick → city chained; each check until then is asked for. */
     private NewDoctorActivtiy filledForm() throws Exception {
-        NewDoctorActivtiy form = TestMenu.open(TestMenu.sheet(dayView, R.id.newdoctors));
+        NewDoctorActivtiy form = TestMenu.open(Jobs.sheet(dayView, R.id.newdoctors));
         TestApp.device(31.57, 74.31); // the next fix
         assertEquals("Provide Doctor Name", send(form));
         ((EditText) form.findViewById(R.id.doc_name)).setText("Dr Nadia Aslam");

@@ -82,9 +82,11 @@ public class FragEDetailingTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         ShadowDialog.getLatestDialog().findViewById(R.id.closeVideo).performClick();
         TestApp.settle(50);
-        // the survey answered
+        // the survey: saved only once every question is answered
         ((ListView) tab.findViewById(R.id.surveyList)).performItemClick(null, 0, 0);
         LinearLayout questions = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.surveyQuestions);
+        yes();
+        assertEquals("Please answer all questions", ShadowToast.getTextOfLatestToast());
         ((RadioButton) ((RadioGroup) questions.getChildAt(1)).getChildAt(0)).setChecked(true);
         ((EditText) questions.getChildAt(3)).setText("works well");
         yes();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.Database;
 import com.application.bmc.atcoexe.Activities.DayView.DayViewActivity;
+import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
 import com.application.bmc.atcoexe.TestMenu;
@@ -49,7 +50,7 @@ public class SavedActivitiesJobTest {
     @Before
     public void start() throws Exception {
         server = TestApp.server();
-        open = TestMenu.sheet(TestMenu.dayView(server, 31.55, 74.35), R.id.activityExecution);
+        open = Jobs.sheet(Jobs.dayView(server, 31.55, 74.35), R.id.activityExecution);
     }
 
     @After
@@ -121,6 +122,21 @@ public class SavedActivitiesJobTest {
         db.open();
         assertEquals("", db.checkCallHistoryForToday(101, 11, -1));
         db.close();
+        assertEquals("Your activity information has been sent successfully. -> .Activities.DayView.DayViewActivity",
+                execute(open, SALES_MEETING, LOCAL, DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void spmSavedForLaterIsSentWholeFromSavedActivities() throws Exception {
+        execute(open, SPM, 0, DialogInterface.BUTTON_NEGATIVE);
+        Att_SavedData saved = TestMenu.open(new Intent(TestApp.app(), Att_SavedData.class));
+        ListView list = saved.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestApp.settle(100);
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.settle(100);
+        assertEquals("Your activity information has been sent successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Your activity information has been sent successfully. -> .Activities.DayView.DayViewActivity",
                 execute(open, SALES_MEETING, LOCAL, DialogInterface.BUTTON_POSITIVE));
     }

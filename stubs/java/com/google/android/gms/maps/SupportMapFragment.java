@@ -45,7 +45,6 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.END);
         root.setBackgroundColor(Color.rgb(226, 238, 214));
         text = new TextView(getActivity());
         text.setTextColor(Color.rgb(33, 33, 33));
@@ -59,8 +58,11 @@ public class SupportMapFragment extends Fragment {
                 map().clickMyLocationButton();
             }
         });
-        root.addView(myLocation, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // above the lines, in the top corner
+        LinearLayout.LayoutParams corner = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        corner.gravity = Gravity.END;
+        root.addView(myLocation, 0, corner);
         map().onChange = new Runnable() {
             @Override
             public void run() {

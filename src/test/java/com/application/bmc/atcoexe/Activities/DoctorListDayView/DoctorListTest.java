@@ -69,7 +69,7 @@ public class DoctorListTest {
 
     /** The map fragment's view of what the map holds. */
     private String map() {
-        return ((TextView) ((android.view.ViewGroup) dv.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0)).getText().toString();
+        return ((TextView) ((android.view.ViewGroup) dv.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(1)).getText().toString();
     }
 
     /** Opens the tapped doctor's Update Doctor Data form, with the class and frequency given, and taps Update. */

@@ -75,11 +75,10 @@ public final class TestApp {
 
     /**
      * The state a sign-in of the seeded rep leaves (the configuration lookup's addresses and the
-     * keys Login writes, and the version key and isUpdatedUrl=false an earlier Splash wrote, so Splash
-     * keeps these addresses), for the jobs that start behind the sign-in.
+     * keys Login writes, and the version key and isUpdatedUrl=false an earlier Splash wrote), for the jobs that start behind the sign-in.
      */
     public static void signedIn(CompanyServer server) {
-        String version; // the first Splash's keys, so that its updateUrls keeps these addresses
+        String version; // the first Splash's keys
         try {
             version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -264,8 +264,8 @@ public class Splash extends AppCompatActivity {
     public void updateUrls(String versionName, SharedPreferences.Editor editor) {
         if (!settings.contains(versionName)) {
             editor.putString(versionName, versionName);
-            editor.putString("BaseUrl", ExtraClass.urlCall);
-            editor.putString("MobileServiceUrl", ExtraClass.url);
+            editor.putString("BaseUrl", settings.getString("BaseUrl", ExtraClass.urlCall));
+            editor.putString("MobileServiceUrl", settings.getString("MobileServiceUrl", ExtraClass.url));
             editor.commit();
         }
 
@@ -282,8 +282,8 @@ public class Splash extends AppCompatActivity {
 
         if (settings.getBoolean("isUpdatedUrl", false)) {
             editor.putBoolean("isUpdatedUrl", false);
-            editor.putString("BaseUrl", ExtraClass.urlCall);
-            editor.putString("MobileServiceUrl", ExtraClass.url);
+            editor.putString("BaseUrl", settings.getString("BaseUrl", ExtraClass.urlCall));
+            editor.putString("MobileServiceUrl", settings.getString("MobileServiceUrl", ExtraClass.url));
             editor.commit();
         }
 

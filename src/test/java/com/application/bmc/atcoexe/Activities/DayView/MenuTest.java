@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.application.bmc.atcoexe.Activities.Database;
+import com.application.bmc.atcoexe.Activities.ExtraClass;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.PdfFilesModel;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.VideoFilesModel;
 import com.application.bmc.atcoexe.Activities.Login;
@@ -77,7 +79,7 @@ public class MenuTest {
     }
 
     @Test
-    public void logoutClearsAllButTheServerAndSyncKeysAndReturnsToLogin() throws Exception {
+    public void logoutClearsAllButTheServerAndSyncKeysAndTheNextSignInKeepsTheServer() throws Exception {
         DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
         prefs.edit().putString("autoRefreshToggle", "ON").putString("autoRefreshTimeInterval", "300000").commit();
         Jobs.sheet(dv, R.id.logout);
@@ -90,6 +92,26 @@ public class MenuTest {
         assertEquals("{BaseUrl=" + server.url() + "webservice/, MobileServiceUrl=" + server.url()
                 + ", URL=" + server.url() + "webservice/app_login.asmx?Wsdl, UrlCallForFileLoading=" + server.url()
                 + ", autoRefreshTimeInterval=300000, autoRefreshToggle=ON}", kept.toString());
+
+        // signing in again on a new start of the app, whose address fields hold their declared values
+        ExtraClass.url = "http://203.0.113.10/AtcoCRM_MobileService/";
+        ExtraClass.urlCall = "http://203.0.113.10/AtcoCRM/webservice/";
+        ExtraClass.urlCallForFileLoading = "http://203.0.113.10/AtcoCRM/";
+        ExtraClass.URL = "http://203.0.113.10/AtcoCRM/webservice/app_login.asmx?Wsdl";
+        Database db = new Database(dv).open();
+        Calendar now = Calendar.getInstance();
+        db.deleteDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.userId)).setText(TestApp.USER);
+        ((TextView) login.findViewById(R.id.password)).setText(TestApp.PASSWORD);
+        login.findViewById(R.id.signIn).performClick();
+        TestApp.settle(500);
+        DayViewActivity again = (DayViewActivity) TestApp.next(TestApp.next(login));
+        TestApp.settle(2000);
+        assertEquals(server.url() + "webservice/|" + server.url(), prefs.getString("BaseUrl", "") + "|" + prefs.getString("MobileServiceUrl", ""));
+        assertEquals(4, doctorsThisMonth(db));
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.list)).getAdapter().getItemCount());
+        db.close();
     }
 
     @Test

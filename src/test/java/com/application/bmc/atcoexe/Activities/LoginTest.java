@@ -31,7 +31,8 @@ public class LoginTest {
 
     private final SharedPreferences prefs = TestApp.app().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
 
-    private static void signIn(Login login, String user, String password) throws Exception {
+    /** Fills the Login screen and taps Sign in. */
+    public static void signIn(Login login, String user, String password) throws Exception {
         login.userId.setText(user);
         login.password.setText(password);
         login.signIn.performClick();

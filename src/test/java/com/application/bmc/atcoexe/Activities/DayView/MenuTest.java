@@ -20,6 +20,7 @@ import com.application.bmc.atcoexe.Activities.ExtraClass;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.PdfFilesModel;
 import com.application.bmc.atcoexe.Activities.ExePlannedCalls.Models.VideoFilesModel;
 import com.application.bmc.atcoexe.Activities.Login;
+import com.application.bmc.atcoexe.Activities.LoginTest;
 import com.application.bmc.atcoexe.Jobs;
 import com.application.bmc.atcoexe.R;
 import com.application.bmc.atcoexe.TestApp;
@@ -73,6 +74,11 @@ public class MenuTest {
         TestApp.settle(0);
     }
 
+    private static void clearDoctorsThisMonth(Database db) {
+        Calendar now = Calendar.getInstance();
+        db.deleteDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
+    }
+
     private static int doctorsThisMonth(Database db) {
         Calendar now = Calendar.getInstance();
         return db.getAllDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR))).size();
@@ -99,13 +105,9 @@ public class MenuTest {
         ExtraClass.urlCallForFileLoading = "http://203.0.113.10/AtcoCRM/";
         ExtraClass.URL = "http://203.0.113.10/AtcoCRM/webservice/app_login.asmx?Wsdl";
         Database db = new Database(dv).open();
-        Calendar now = Calendar.getInstance();
-        db.deleteDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
+        clearDoctorsThisMonth(db);
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((TextView) login.findViewById(R.id.userId)).setText(TestApp.USER);
-        ((TextView) login.findViewById(R.id.password)).setText(TestApp.PASSWORD);
-        login.findViewById(R.id.signIn).performClick();
-        TestApp.settle(500);
+        LoginTest.signIn(login, TestApp.USER, TestApp.PASSWORD);
         DayViewActivity again = (DayViewActivity) TestApp.next(TestApp.next(login));
         TestApp.settle(2000);
         assertEquals(server.url() + "webservice/|" + server.url(), prefs.getString("BaseUrl", "") + "|" + prefs.getString("MobileServiceUrl", ""));
@@ -118,8 +120,7 @@ public class MenuTest {
     public void refreshDataLoadsTheDaysBundleAgain() throws Exception {
         DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
         Database db = new Database(dv).open();
-        Calendar now = Calendar.getInstance();
-        db.deleteDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
+        clearDoctorsThisMonth(db);
         prefs.edit().putInt("ContactRadius", 1).commit();
         Jobs.sheet(dv, R.id.refresh);
         TestApp.settle(1500);

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient (play-services cannot run here): connect()
-// reports onConnected(null) to the connection callbacks on the main looper; the context it was
-// built with serves the stand-in LocationServices.
+// reports onConnected(null) to the connection callbacks on the main looper, unless disconnect()
+// comes first; the context it was built with serves the stand-in LocationServices.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ import java.util.List;
 public abstract class GoogleApiClient {
 
     public abstract void connect();
+
+    public abstract void disconnect();
 
     public abstract boolean isConnected();
 
@@ -78,6 +80,9 @@ public abstract class GoogleApiClient {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!connecting) {
+                        return;
+                    }
                     connecting = false;
                     connected = true;
                     for (ConnectionCallbacks callback : callbacks) {
@@ -85,6 +90,12 @@ public abstract class GoogleApiClient {
                     }
                 }
             });
+        }
+
+        @Override
+        public void disconnect() {
+            connecting = false;
+            connected = false;
         }
 
         @Override

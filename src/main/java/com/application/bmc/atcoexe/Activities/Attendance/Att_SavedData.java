@@ -71,6 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
@@ -245,8 +246,8 @@ public class Att_SavedData extends AppCompatActivity implements
                                                         // The position is read fresh at confirm time and
                                                         // overwrites whatever onLocationChanged stored. It
                                                         // is null when there is no fix or location is off.
-                                                        mLastLocation = LocationServices.FusedLocationApi
-                                                                .getLastLocation(mGoogleApiClient);
+                                                        mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi
+                                                                .getLastLocation(mGoogleApiClient) : null;
                                                         if (mLastLocation == null) {
                                                             Toast.makeText(Att_SavedData.this, "Couldn't get the location. Make sure location is enabled on the device", Toast.LENGTH_LONG).show();
                                                             // Nothing is stamped or sent without a location, so
@@ -261,7 +262,7 @@ public class Att_SavedData extends AppCompatActivity implements
                                                             // default time zone. This text becomes the end time
                                                             // sent to the service.
                                                             SimpleDateFormat sdf = new SimpleDateFormat(
-                                                                    "MM/dd/yyyy HH:mm:ss");
+                                                                    "MM/dd/yyyy HH:mm:ss", Locale.US);
                                                             String formattedDate = sdf.format(
                                                                     currentTimeAndDate)
                                                                     .toString();
@@ -838,12 +839,12 @@ public class Att_SavedData extends AppCompatActivity implements
                                                 }
                                                 break;
                                         }
-                                        builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
-                                            }
-                                        });
 
+                                    }
+                                });
+                                builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 });
                                 android.app.AlertDialog alert = builder.create();
@@ -1108,7 +1109,7 @@ public class Att_SavedData extends AppCompatActivity implements
                             @Override
                             public void run() {
                                 Toast.makeText(getBaseContext(),
-                                        "Already Marked Activity", Toast.LENGTH_LONG)
+                                        "Already Contact Point Evening marked", Toast.LENGTH_LONG)
                                         .show();
                             }
                         });
@@ -1291,6 +1292,10 @@ public class Att_SavedData extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -1389,13 +1394,13 @@ public class Att_SavedData extends AppCompatActivity implements
         dialogActivityAlert = new AlertDialog.Builder(this).setTitle(model.getType()).setView(view).setNegativeButton("Cancel", null)
                 .setPositiveButton("Execute", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                        mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                         if (mLastLocation == null) {
                             toastAlert("Couldn't get the location. Make sure location is enabled on the device");
                         } else if (!cd.isConnectingToInternet()) {
                             toastAlert("No internet found");
                         } else {
-                            model.setEt(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
+                            model.setEt(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date()));
                             model.setLat(String.valueOf(mLastLocation.getLatitude()));
                             model.setLng(String.valueOf(mLastLocation.getLongitude()));
                             model.setDescription(desc.getText().toString());

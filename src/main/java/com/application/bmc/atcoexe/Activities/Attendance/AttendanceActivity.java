@@ -76,6 +76,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
@@ -103,8 +104,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
      * 24-hour pattern used for both sent times and local records. The server's start time is
      * parsed with it too.
      */
-    final DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-    final DateFormat dateFormatServer = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
+    final DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+    final DateFormat dateFormatServer = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.US);
     private static final String TAG = AttendanceActivity.class.getSimpleName();
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
     LocationManager locationManager;
@@ -447,13 +448,13 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                                                         }
                                                         break;
                                                 }
-                                                alertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        dialog.dismiss();
-                                                    }
+                                            }
 
-                                                });
+                                        });
+                                        alertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                dialog.dismiss();
                                             }
 
                                         });
@@ -861,7 +862,7 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                                 // compared with each row's overall limit. For example, with
                                 // outback 1 and 1 and an overall limit of 1, the total reaches 2
                                 // on the second row and the send is refused. A non-numeric value
-                                // throws and is caught below, so the tap does nothing.
+                                // throws and is caught below, which shows an error message.
                                 countOutBack = countOutBack + Integer.parseInt(expenseDetails.get(o).getOutback());
                                 if (strDate.equals(expenseDetails.get(o).getDates())) {
                                     Toast.makeText(AttendanceActivity.this, "Already executed outback for today", Toast.LENGTH_SHORT).show();
@@ -887,7 +888,7 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                                 // Reads the latest fused location, kept current by
                                 // onLocationChanged. When it is null, nothing is sent or saved and
                                 // only a toast is shown.
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                                 if (mLastLocation != null) {
                                     latitude = mLastLocation.getLatitude();
                                     longitude = mLastLocation.getLongitude();
@@ -1068,7 +1069,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                         });
                         alert.show();
                     } catch (Exception ex) {
-                        ex.getStackTrace();
+                        ex.printStackTrace();
+                        alert("Unable to execute activity");
                     }
                 }
                 break;
@@ -1452,6 +1454,10 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
     @Override
     protected void onStop() {
         super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override

@@ -97,6 +97,9 @@ public class BackgroundTaskActivity extends AsyncTask<String,Void,Void> {
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putBoolean("RequestStart",false);
             editor.commit();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             new BackgroundTaskRoute(activity,activityDataModel,callJsonToSend, sample_model).execute();
         }else {
             try {
@@ -160,12 +163,17 @@ public class BackgroundTaskActivity extends AsyncTask<String,Void,Void> {
                 trimmedResponse = total.deleteCharAt(0).deleteCharAt(total.length()-1).toString();
             } catch (final Exception e) {
                 e.printStackTrace();
+                if (gpxfile.exists()) {
+                    gpxfile.delete();
+                }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(activity, "Error connecting to server", Toast.LENGTH_SHORT).show();
                     }
                 });
                 return;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             try {
@@ -196,9 +204,9 @@ public class BackgroundTaskActivity extends AsyncTask<String,Void,Void> {
                         db.open();
                         db.insertActivityStatus(activityDataModel.getEmployeeId(),sdf2.format(Calendar.getInstance().getTime()),sdf2.format(Calendar.getInstance().getTime()), activityDataModel.getMacAddress(),activityDataModel.getLatitude(),activityDataModel.getLongitude(),"False");
                         db.close();
-                        act.getSupportFragmentManager().popBackStack();
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                act.getSupportFragmentManager().popBackStack();
                                 Toast.makeText(activity, "Activity Started Successfully", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -220,9 +228,9 @@ public class BackgroundTaskActivity extends AsyncTask<String,Void,Void> {
                             db.open();
                             db.insertActivityStatus(activityDataModel.getEmployeeId(),sdf2.format(Calendar.getInstance().getTime()),sdf2.format(Calendar.getInstance().getTime()), activityDataModel.getMacAddress(),activityDataModel.getLatitude(),activityDataModel.getLongitude(),"True");
                             db.close();
-                            act.getSupportFragmentManager().popBackStack();
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    act.getSupportFragmentManager().popBackStack();
                                     Toast.makeText(activity, "Activity Ended Successfully", Toast.LENGTH_SHORT).show();
                                 }
                             });

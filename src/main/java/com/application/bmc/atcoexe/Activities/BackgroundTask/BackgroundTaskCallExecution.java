@@ -423,6 +423,12 @@ public class BackgroundTaskCallExecution extends AsyncTask<String, Void, Void> {
                     }
 
                 } catch (Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            alert("Call response could not be processed, please check the call status");
+                        }
+                    });
                     try {
                         e.printStackTrace();
                     } catch (Exception ex) {
@@ -432,11 +438,19 @@ public class BackgroundTaskCallExecution extends AsyncTask<String, Void, Void> {
 
 
             } catch (Exception e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alert("Call not saved, please check your connection and try again");
+                    }
+                });
                 try {
                     e.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
         } catch (Exception e) {

@@ -110,6 +110,7 @@ public class BackgroundTaskRoute extends AsyncTask<String, String, Void> {
             while ((lines = in.readLine()) != null) {
                 sb.append(lines);
             }
+            in.close();
             String jsonup = sb.toString();
             JSONObject jsonObjectPro = new JSONObject(jsonup);
             // On any network or parse failure finaldistance keeps its initial "", and the call is
@@ -118,6 +119,8 @@ public class BackgroundTaskRoute extends AsyncTask<String, String, Void> {
                     .getString("distance");
         } catch (Exception uee) {
             uee.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -346,6 +346,7 @@ public class Database {
                 arrayList.add(al);
             } while (c.moveToNext());
         }
+        c.close();
         return arrayList;
     }
     public  ArrayList<ArrayList<String>> getAllCities() {
@@ -361,6 +362,7 @@ public class Database {
                 arrayList.add(al);
             } while (c.moveToNext());
         }
+        c.close();
         return arrayList;
     }
 
@@ -664,6 +666,7 @@ public class Database {
                             + cursor.getString(yearIndex) + "~";
 
         }
+        cursor.close();
         return result;
     }
 
@@ -724,6 +727,7 @@ public class Database {
                 arrayList.add(al);
             } while (c.moveToNext());
         }
+        c.close();
         return arrayList;
     }
     public void dumpCallReason() {
@@ -741,7 +745,6 @@ public class Database {
      */
     public void updateCall(Calls call, String rowid) {
         ContentValues cv = new ContentValues();
-        cv.put("parameter", call._Parameter);
         cv.put("docname", call._Docname);
         cv.put("st", call._st);
         cv.put("et", call._et);
@@ -1021,7 +1024,6 @@ public class Database {
     // Updating a row in table
     public void updateCallBmcService(CallsBmcServices callService, String id) {
         ContentValues values = new ContentValues();
-        values.put("parameter", callService._Parameter);
         values.put("docname", callService._Docname);
         values.put("st", callService._st);
         values.put("et", callService._et);
@@ -3038,7 +3040,7 @@ public class Database {
     }
 
     public String deleteEdetailPdfFiles(String idToBeDeleted) throws SQLException {
-        db.delete (PDF_FILES_TABLE,"empid=?", new String[] {idToBeDeleted});
+        db.delete (PDF_FILES_TABLE,PDF_FILES_TABLE_COLUMN_ID+"=?", new String[] {idToBeDeleted});
         return null;
     }
 
@@ -3122,7 +3124,7 @@ public class Database {
         db.update(PDF_FILES_table_RECORD, values, PDF_FILES_table_RECORD_COLUMN_FILEID+ " =? AND "+PDF_FILES_table_RECORD_COLUMN_PAGENO+"=?",  new String[] {data.getRealationId(),data.getPageNumb()});
     }
     public String deletePdfFilesRecord(String idToBeDeleted) throws SQLException {
-        db.delete (PDF_FILES_table_RECORD,"empid=?", new String[] {idToBeDeleted});
+        db.delete (PDF_FILES_table_RECORD,PDF_FILES_table_RECORD_COLUMN_ID+"=?", new String[] {idToBeDeleted});
         return null;
     }
     public void dumpPdfFilesRecord() {
@@ -3279,6 +3281,8 @@ public class Database {
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT" + ", "
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_EMPID + " INTEGER" + " ,"
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_DOCID + " INTEGER" + " ,"
+            + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_DOCNAME + " TEXT" + " ,"
+            + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_ADDRESS + " TEXT" + " ,"
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_DATE + " TEXT" + " ,"
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_LAT + " INTEGER" + " ,"
             + TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_lng + " INTEGER" + " ,"
@@ -3384,7 +3388,7 @@ public class Database {
 
 
     public String deleteReadLocationRequest() throws SQLException {
-        db.delete(TABLE_DOC_LOCATION_RESET_REQUEST, "status='READ'", null);
+        db.delete(TABLE_DOC_LOCATION_RESET_REQUEST, TABLE_DOC_LOCATION_RESET_REQUEST_COLUMN_STATUS + "='READ'", null);
         return null;
     }
 
@@ -3838,6 +3842,7 @@ public class Database {
                 objList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return objList;
     }
 
@@ -3895,6 +3900,7 @@ public class Database {
                 objList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return objList;
     }
 
@@ -3942,6 +3948,7 @@ public class Database {
                 objList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return objList;
     }
 
@@ -3976,6 +3983,7 @@ public class Database {
                 objList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return objList;
     }
 
@@ -4353,6 +4361,7 @@ public class Database {
                 dateWiseVal.add(indVal);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dateWiseVal;
     }
 
@@ -4414,6 +4423,7 @@ public class Database {
                     arrayList.add(model);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4513,6 +4523,7 @@ public class Database {
                 arrayList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arrayList;
     }
@@ -4559,6 +4570,7 @@ public class Database {
                 arrayList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arrayList;
 
@@ -4606,6 +4618,7 @@ public class Database {
                 lstPendingImg.add( img );
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lstPendingImg;
     }
 
@@ -4675,6 +4688,7 @@ public class Database {
                     lstPendingImg.add(activityData);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4735,6 +4749,7 @@ public class Database {
                     lstPendingImg.add(activityData);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4810,6 +4825,7 @@ public class Database {
                     lstPendingImg.add(activityData);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4888,6 +4904,7 @@ public class Database {
                 arr.add(line);
             } while (c.moveToNext());
         }
+        c.close();
         return arr;
     }
 
@@ -4958,6 +4975,7 @@ public class Database {
                 arr.add(line);
             } while (c.moveToNext());
         }
+        c.close();
         return arr;
     }
 
@@ -5033,6 +5051,7 @@ public class Database {
                 arr.add(line);
             } while (c.moveToNext());
         }
+        c.close();
         return arr;
     }
 
@@ -5104,6 +5123,7 @@ public class Database {
                     lstPendingImg.add(activityData);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5237,6 +5257,7 @@ public class Database {
                     lstExpenseDetails.add(expenseDetails);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,6 +72,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
             viewHolder.text1.setText("");
             viewHolder.text2.setText("");
             viewHolder.city.setText("");
+            viewHolder.brick.setText("");
             viewHolder.edit.setEnabled(false);
             viewHolder.edit.setBackgroundResource(R.color.disabled_color);
             viewHolder.edit.setVisibility(View.INVISIBLE);

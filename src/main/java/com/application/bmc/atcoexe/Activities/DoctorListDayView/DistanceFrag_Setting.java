@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
@@ -188,11 +189,15 @@ public class DistanceFrag_Setting extends DialogFragment implements View.OnClick
                         // Closes this settings dialog; the confirmation dialog closes itself when
                         // its button is pressed.
                         getDialog().dismiss();
-                        DoctorListFragment dFrag = new DoctorListFragment();
-                        FragmentTransaction mTransaction = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().addToBackStack("DayViewActivity");
-                        mTransaction.detach(dFrag);
-                        mTransaction.attach(dFrag);
-                        mTransaction.commit();
+                        // The shown doctor list is refreshed in place with the new radius.
+                        for (Fragment dFrag : ((FragmentActivity) getActivity()).getSupportFragmentManager().getFragments()) {
+                            if (dFrag instanceof DoctorListFragment && dFrag.getView() != null) {
+                                DoctorListFragment list = (DoctorListFragment) dFrag;
+                                list.settingBtn.setText(distance + " Metre  ");
+                                list.doctorsListwithSerial.clear();
+                                list.populatedocList();
+                            }
+                        }
                     } catch (Exception e) {
                     }
                 }

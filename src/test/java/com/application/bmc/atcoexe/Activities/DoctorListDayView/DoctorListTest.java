@@ -174,6 +174,9 @@ public class DoctorListTest {
         TestApp.settle(0);
         assertEquals(20000, Jobs.prefs().getInt("mDistance", 0));
         assertNull(dv.getFragmentManager().findFragmentByTag("distancedialog"));
+        assertTrue(f.getDialog().isShowing());
+        assertEquals("20000 Metre  ", ((TextView) f.getView().findViewById(R.id.settingbutton)).getText().toString());
+        assertEquals(4, list(f).getAdapter().getItemCount());
         f.dismiss();
         assertEquals("20000 Metre  ", ((TextView) open().getView().findViewById(R.id.settingbutton)).getText().toString());
     }

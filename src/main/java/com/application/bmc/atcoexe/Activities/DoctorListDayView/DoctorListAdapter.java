@@ -53,14 +53,14 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // Runs on a background thread, and constraint must be non-null.
-                // contactListFiltered is assigned here and then again in publishResults on the
-                // main thread.
+                // contactListFiltered is assigned only in publishResults on the main thread.
                 String charString = constraint.toString();
+                List<doclistModel> resultList;
 
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list as the same object, not a copy.
-                    contactListFiltered = doclistModels;
+                    resultList = doclistModels;
                 } else {
 
                     List<doclistModel> filteredList = new ArrayList<>();
@@ -72,12 +72,12 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                         }
                     }
 
-                    contactListFiltered = new ArrayList<>();
-                    contactListFiltered = filteredList;
+                    resultList = new ArrayList<>();
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -205,15 +205,23 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                 holder.dialer.setEnabled(false);
                 holder.dialer.setBackgroundResource(R.color.disabled_color);
 
+            } else {
+                holder.dialer.setEnabled(true);
+                holder.dialer.setBackgroundResource(R.color.colorPrimary);
             }
             // Maps is disabled only when both coordinates are empty.
             if (contact.getDocLati().equals("") && contact.getDocLongi().equals("")) {
                 holder.maps.setEnabled(false);
                 holder.maps.setBackgroundResource(R.color.disabled_color);
+            } else {
+                holder.maps.setEnabled(true);
+                holder.maps.setBackgroundResource(R.color.colorPrimary);
             }
             // Any non-null distance starts the ripple.
             if (contact.getDistance() != null) {
                 holder.rippleBackground.startRippleAnimation();
+            } else {
+                holder.rippleBackground.stopRippleAnimation();
             }
         }
 

@@ -67,7 +67,7 @@ public class DoctorListMap extends DialogFragment implements OnMapReadyCallback 
     public void onDestroyView() {
         super.onDestroyView();
         if (mapFragment != null) {
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 

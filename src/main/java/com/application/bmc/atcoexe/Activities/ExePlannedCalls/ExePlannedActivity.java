@@ -405,14 +405,14 @@ public class ExePlannedActivity extends AppCompatActivity {
                                                         }
                                                         break;
                                                 }
-                                                builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        dialog.dismiss();
-                                                    }
-                                                });
                                             }
                                         });
+                                builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
 
                                 builders.create().show();
 

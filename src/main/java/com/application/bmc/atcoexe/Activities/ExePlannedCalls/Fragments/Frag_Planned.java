@@ -1490,7 +1490,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         prodSkuid2.add(0,"Select Product");
         prodSkuname2.add(0,"Select Product");
         final ArrayAdapter<String> skuAdaptor1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item,prodSkuname2);
-        skuAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        skuAdaptor1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s2.setPrompt("Select Sample");
         s2.setAdapter(skuAdaptor1);
         s2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2106,9 +2106,9 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                     gift.setEnabled(false); giftQuantity.setEnabled(false);
                     note.setEnabled(false);
                 }else {
-                    p1.setEnabled(true); s1.setEnabled(true); sq1.setEnabled(true);
-                    p2.setEnabled(true); s2.setEnabled(true); sq2.setEnabled(true);
-                    p3.setEnabled(true); s3.setEnabled(true); sq3.setEnabled(true);
+                    p1.setEnabled(true); s1.setEnabled(true); sq1.setEnabled(s1.getSelectedItemPosition() != 0); product1details.setEnabled(true);
+                    p2.setEnabled(true); s2.setEnabled(true); sq2.setEnabled(s2.getSelectedItemPosition() != 0); product2details.setEnabled(true);
+                    p3.setEnabled(true); s3.setEnabled(true); sq3.setEnabled(s3.getSelectedItemPosition() != 0); product3details.setEnabled(true);
                     p4.setEnabled(true); product4details.setEnabled(true);
                     r1.setEnabled(true); r2.setEnabled(true); r3.setEnabled(true);
                     gift.setEnabled(true); giftQuantity.setEnabled(true);
@@ -2493,7 +2493,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
 
 						// The doctor-list check applies only when isplan is false.
-						if (!isplan && docArr.size() == 0) {
+						if (!isplan && (docArr == null || docArr.size() == 0)) {
 
 							Toast.makeText(getActivity(), "Select Doctor to proceed call", Toast.LENGTH_LONG).show();
 							return;
@@ -3079,6 +3079,15 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentReceiver1 != null) {
+            getActivity().unregisterReceiver(fragmentReceiver1);
+            fragmentReceiver1 = null;
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The Activity is kept for permission checks in startLocationUpdates.
@@ -3219,8 +3228,13 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
             String line = "";
             StringBuilder sb = new StringBuilder();
 
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
+                hc.getConnectionManager().shutdown();
             }
 
 
@@ -3945,6 +3959,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     Log.i("Test", "IOException");
+                    Toast.makeText(getActivity(), "Unable to create image file", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The authority must equal the FileProvider authority declared for this app,
                 // package name plus ".provider", or getUriForFile throws.

@@ -239,12 +239,21 @@ public class Frag_eDetailing extends Fragment {
             this.fileId = fileId;
             pdfPage = (ImageView) dialog.findViewById(R.id.pdfPage);
             pageNo = (TextView) dialog.findViewById(R.id.pageNo);
+            ParcelFileDescriptor descriptor = null;
             try {
-                renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                renderer = new PdfRenderer(descriptor);
                 pageCount = renderer.getPageCount();
             } catch (Throwable t) {
                 // Where the platform cannot draw PDFs the pages are still turned and timed, by the
                 // page count the server gave, without their picture.
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 renderer = null;
                 pageCount = Integer.parseInt(numOfPages);
             }

@@ -363,7 +363,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable editable) {
                 for (int j = 0; j < ExpDataList.size(); j++) {
-                    if (eText.getTag().equals(ExpDataList.get(j).getTagCount())) {
+                    if (eText.getTag().toString().split("-")[0].equals(ExpDataList.get(j).getTagCount())) {
                         ExpDataList.get(j).setExpense(eText.getText().toString());
                     }
                 }
@@ -815,6 +815,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "Error Saving Image", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -939,7 +940,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                 // one.
                 if (expensess.getText().toString().equals("")) {
                     if (!iseditable.get(activityspinners.getSelectedItemPosition()).equals("2")) {
-                        LinearLayout top = (LinearLayout) ((CardView) finallayout.getChildAt(i)).getChildAt(i);
+                        LinearLayout top = (LinearLayout) ((CardView) finallayout.getChildAt(i)).getChildAt(0);
 
                         top.setBackgroundResource(R.drawable.edtstyle2);
                         scrollView.smoothScrollTo(0, top.getTop());
@@ -1032,9 +1033,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         return;
                     }
                 }
-                // Every row needs images. A row whose image list was never bound to an adapter
-                // fails here.
-                if (ivstatus.getAdapter() == null) {
+                // Every row needs images. A row whose image list was never bound to an adapter,
+                // or is bound to an empty one, fails here.
+                if (ivstatus.getAdapter() == null || ivstatus.getAdapter().getItemCount() == 0) {
 
                     Toast.makeText(getActivity(), "Please capture an image with expense", Toast.LENGTH_SHORT).show();
 
@@ -1268,8 +1269,10 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int id) {
 
 
-                            llayout.removeViewAt(llayout.getChildCount() - 1);
-                            counter--;
+                            if (linearLayouttwos.getTag().equals(counter + "-lay"))
+                                deleteExpense.performClick();
+                            else
+                                Toast.makeText(getActivity(), "Cannot delete further", Toast.LENGTH_SHORT).show();
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1386,7 +1389,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
 
                             if (statusList.size() > 0)
                             {
-                                OpenDialog("Delete", pos, statusList, nothingText, ImageRecycler);
+                                OpenDialog("Delete", pos, statusList, (TextView) ((ViewGroup) recyclerView.getParent()).getChildAt(1), recyclerView);
                             }
                             else
                                 Toast.makeText(getActivity(), "You Can't Delete this", Toast.LENGTH_SHORT).show();

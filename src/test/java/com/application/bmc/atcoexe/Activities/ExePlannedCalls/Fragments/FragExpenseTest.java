@@ -137,5 +137,10 @@ public class FragExpenseTest {
         TestApp.settle(100);
         assertEquals("Cannot select the same acitivity again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, second.getSelectedItemPosition());
+        // the second row's amount is asked for as the first's is
+        amount.setText("500");
+        for (int i = 0; i < second.getCount(); i++) if (second.getItemAtPosition(i).toString().equals("Night Stay")) second.setSelection(i, false);
+        TestApp.settle(100);
+        assertEquals("Please enter expense", click(tab, R.id.validateExpense));
     }
 }

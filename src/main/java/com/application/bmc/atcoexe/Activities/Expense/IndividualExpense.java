@@ -417,7 +417,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
         super.onResume();
 
         checkPlayServices();
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             startLocationUpdates();
         }
     }
@@ -427,6 +427,22 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
         super.onStart();
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -511,9 +527,9 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
         mLastLocation = location;
         if (Build.VERSION.SDK_INT >= 23) {
             Bundle bundle = location.getExtras();
-            location.isFromMockProvider();
-            // Mock providers flag the location in its extras
-            isMockEnable = (bundle != null && bundle.getBoolean("mockLocation", false));
+            boolean fromMockProvider = location.isFromMockProvider();
+            // Mock providers flag the location itself or in its extras
+            isMockEnable = fromMockProvider || (bundle != null && bundle.getBoolean("mockLocation", false));
             mLastLocation = location;
         } else {
             mLastLocation = location;
@@ -1469,15 +1485,17 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             llayout4.addView(button,3);
             llayout4.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View viewt) {
+                public boolean onLongClick(final View viewt) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(IndividualExpense.this);
                         builder.setMessage("Are you sure you want to delete this expense?");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int id)
                             {
-                                llayout.removeViewAt(llayout.getChildCount()-1);
-                                counter--;
+                                if (viewt.getTag().equals(counter + "-lay"))
+                                    deleteExpense.performClick();
+                                else
+                                    Toast.makeText(IndividualExpense.this, "Cannot delete further", Toast.LENGTH_SHORT).show();
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener()
@@ -2251,6 +2269,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                 while ((line = reader.readLine()) != null) {
                     out.append(line);
                 }
+                reader.close();
                 myresponseOverall = out.toString();
                 // strip the surrounding quotes of the response
                 StringBuilder sb = out.deleteCharAt(0);
@@ -2259,7 +2278,15 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alert("Unable to Connect to Server.");
+                    }
+                });
                 return;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
         } catch (Exception e) {

@@ -229,12 +229,17 @@ public class ExtraClass {
             return "";
         } else {
             final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
+            MediaDrm wvDrm = null;
             try {
-                MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+                wvDrm = new MediaDrm(WIDEVINE_UUID);
                 byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
                 return Arrays.toString(widevineId);
             } catch (Exception e) {
                 // failed to read Widevine ID, ignore
+            } finally {
+                if (wvDrm != null) {
+                    wvDrm.release();
+                }
             }
         }
 

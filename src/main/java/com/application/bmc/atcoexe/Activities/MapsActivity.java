@@ -114,6 +114,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     String finaldistance = "";
     public boolean isContactPoint;
     String lat_one = "", long_one = "";
+    AlertDialog mockAlertDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -220,7 +221,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     public void onDestroyView() {
         super.onDestroyView();
         if (mapFragment != null) {
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -228,12 +229,11 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        // Without either location permission nothing is drawn, and the buttons keep no listeners,
-        // because they are set further down.
-        if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without either location permission the my-location layer stays off; markers and the
+        // buttons are still set up further down.
+        if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
         mMap.setOnMyLocationButtonClickListener(this);
         LatLng phc = new LatLng(fromfragplannlatitude, fromfragplannlongitude);
         final LatLng contact = new LatLng(contactLati, contactLongi);
@@ -431,7 +431,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     public boolean checkInRange() {
 
 
-        if (String.valueOf(contactLati).equals("0") && String.valueOf(contactLongi).equals("0")) {
+        if (contactLati == 0.0 && contactLongi == 0.0) {
 
             return true;
         }
@@ -763,6 +763,15 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     }
 
     @Override
+    public void onStop() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Re-checked on every resume only to surface the update dialog; the result is ignored.
@@ -903,7 +912,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
         @Override
         protected void onPostExecute(Void result) {
             try {
-                getActivity().getSupportFragmentManager().popBackStack();
+                if (getActivity() != null) getActivity().getSupportFragmentManager().popBackStack();
                 Intent intent = new Intent("Updatedetailadmins");
                 intent.putExtra("Lati", fromfragplannlatitude);
                 intent.putExtra("Longi", fromfragplannlongitude);
@@ -912,7 +921,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
                 intent.putExtra("mobileDistance", finaldistance);
 
 
-                getActivity().sendBroadcast(intent);
+                activity.sendBroadcast(intent);
 
 
                 // onPostExecute already runs on the UI thread, so this runs immediately.
@@ -957,8 +966,8 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
 
 
         // Fused updates can arrive after the fragment is detached, so a null activity skips the
-        // alert. A new dialog is created for every mocked fix.
-        if(isMockEnables  && getActivity()!=null) {
+        // alert. A new dialog is created for a mocked fix only while none is showing.
+        if(isMockEnables  && getActivity()!=null && (mockAlertDialog == null || !mockAlertDialog.isShowing())) {
 
 
             AlertDialog.Builder alrt = new AlertDialog.Builder(getActivity());
@@ -981,6 +990,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
             });
 
             final AlertDialog alertDialogEx = alrt.create();
+            mockAlertDialog = alertDialogEx;
             alertDialogEx.setCanceledOnTouchOutside(false);
             alertDialogEx.setCancelable(false);
 

@@ -707,12 +707,12 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                                                 }
                                                 break;
                                         }
-                                        builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
-                                            }
-                                        });
+                                    }
+                                });
+                                builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 });
 
@@ -923,7 +923,9 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                     if (result != null)
                     {
                         resultData = result.toString();
-                        if (resultData.equals("OK"))
+                    }
+                    {
+                        if ("OK".equals(resultData))
                         {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -932,6 +934,17 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
                                     insertDataIntoDb("Executed");
                                     alert("New Doctor Successfully Added");
                                     progDailog.dismiss();
+                                }
+                            });
+                        }
+                        else
+                        {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    progDailog.dismiss();
+                                    alert("New Doctor not sent");
                                 }
                             });
                         }
@@ -1020,8 +1033,20 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
     };
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            if (source != null) {
+                StringBuilder sb = new StringBuilder();
+                boolean blocked = false;
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (blockCharacterSet.indexOf(c) >= 0) {
+                        blocked = true;
+                    } else {
+                        sb.append(c);
+                    }
+                }
+                if (blocked) {
+                    return sb.toString();
+                }
             }
             return null;
         }

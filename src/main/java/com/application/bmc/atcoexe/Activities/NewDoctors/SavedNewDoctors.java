@@ -231,9 +231,16 @@ public class SavedNewDoctors extends AppCompatActivity {
                                 }
                             });
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alert("New Doctor not sent");
+                                }
+                            });
                         }
-                        progDailog.dismiss();
                     }
+                    progDailog.dismiss();
                 } catch (final Exception e) {
                     progDailog.dismiss();
                     SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -416,12 +423,12 @@ public class SavedNewDoctors extends AppCompatActivity {
                                                 }
                                                 break;
                                         }
-                                        b.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
-                                            }
-                                        });
+                                    }
+                                });
+                                b.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 });
                                 b.create().show();

@@ -112,14 +112,16 @@ public class RefreshData {
                 myFile.createNewFile();
             }
             FileOutputStream outStream = new FileOutputStream(myFile);
-            byte[] buffer = new byte[32768]; //read the download in 32 KB chunks
+            try {
+                byte[] buffer = new byte[32768]; //read the download in 32 KB chunks
 
-            int bLength;
-            while ((bLength = inputData.read(buffer)) > 0) {
-                outStream.write(buffer, 0, bLength);
+                int bLength;
+                while ((bLength = inputData.read(buffer)) > 0) {
+                    outStream.write(buffer, 0, bLength);
+                }
+            } finally {
+                outStream.close();
             }
-
-            outStream.close();
             inputData.close();
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -898,14 +900,14 @@ public class RefreshData {
                                     surveyQuestion.setQuestion(object.getString("Question"));
 
                                     JSONArray answerArray = new JSONArray();
+
+                                    gson = new Gson();
+
+                                    collectionType  = new TypeToken<List<SurveyAnswers>>() {
+                                    }.getType();
                                     try
                                     {
                                         answerArray = new JSONArray(object.getString("Answer"));
-
-                                        gson = new Gson();
-
-                                        collectionType  = new TypeToken<List<SurveyAnswers>>() {
-                                        }.getType();
                                     }
                                     catch (Exception e)
                                     {
@@ -1431,7 +1433,7 @@ public class RefreshData {
             }
 
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            e.printStackTrace();
         }
     }
 
@@ -1445,7 +1447,7 @@ public class RefreshData {
             byte[] fileReader = null;
             boolean isAlreadyExists = futureStudioIconFile.exists();
             if (!isAlreadyExists) {
-                fileReader = new byte[(int)body.contentLength()];
+                fileReader = new byte[32768];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
@@ -1471,7 +1473,7 @@ public class RefreshData {
                 futureStudioIconFile.delete();
 
                 long fileSize = body.contentLength();
-                fileReader = new byte[(int)body.contentLength()];
+                fileReader = new byte[32768];
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();

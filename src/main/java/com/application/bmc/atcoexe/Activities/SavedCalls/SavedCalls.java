@@ -487,18 +487,18 @@ public class SavedCalls extends AppCompatActivity {
                                                 }
                                                 break;
                                         }
-                                        pdfAlert.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
-
-                                            }
-                                        });
 
                                     }
                                 });
 
+                                pdfAlert.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+
+                                    }
+                                });
                                 AlertDialog dialog = pdfAlert.create();
                                 dialog.show();
                                 break;
@@ -888,6 +888,7 @@ public class SavedCalls extends AppCompatActivity {
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                    return null;
                 }
                 Log.i("response", "" + response.toString());
                 HttpEntity entity = response.getEntity();
@@ -899,6 +900,7 @@ public class SavedCalls extends AppCompatActivity {
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
+                r.close();
                 // Drop the first and last character of the response
                 total = total.deleteCharAt(0).deleteCharAt(total.length() - 1);
                 final String myresponseOverall = total.toString();

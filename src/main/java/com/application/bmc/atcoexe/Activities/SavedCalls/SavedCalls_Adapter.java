@@ -91,7 +91,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
                 image.setLabelBackgroundColor(Color.rgb(30, 156, 17));
             }
                 // Only the text before the first "~" is checked. For example, "No~3" shows as
-                // UnPlanned, but filter tests the whole value against "No".
+                // UnPlanned, and filter checks the same part.
                 if (data.get(position).getIsPlanned().split("~")[0].equals("No")) {
                     type.setTextColor(Color.rgb(156, 26, 17));
                     type.setText("UnPlanned");
@@ -127,7 +127,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
             if(PlannedUnplanned.equals("planned"))
             {
                 for (CallJsonToSend call : data1) {
-                    if (!call.getIsPlanned().equals("No"))
+                    if (!call.getIsPlanned().split("~")[0].equals("No"))
                     {
                         data.add(call);
                     }
@@ -136,7 +136,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
             else if (PlannedUnplanned.equals("unplanned"))
             {
                 for (CallJsonToSend call : data1) {
-                    if (call.getIsPlanned().equals("No"))
+                    if (call.getIsPlanned().split("~")[0].equals("No"))
                     {
                         data.add(call);
                     }
@@ -153,7 +153,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
                 if (call.get_Docname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if(PlannedUnplanned.equals("planned"))
                     {
-                        if (!call.getIsPlanned().equals("No"))
+                        if (!call.getIsPlanned().split("~")[0].equals("No"))
                         {
                             data.add(call);
 
@@ -161,7 +161,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
                     }
                     else if (PlannedUnplanned.equals("unplanned"))
                     {
-                        if (call.getIsPlanned().equals("No"))
+                        if (call.getIsPlanned().split("~")[0].equals("No"))
                         {
                             data.add(call);
                         }

@@ -138,7 +138,7 @@ public class Splash extends AppCompatActivity {
                     settings = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     updateUrls(versionName1, editor);
-                    Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
+                    "0".equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
 
                     myProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
                     new Thread(myThread).start();
@@ -197,7 +197,7 @@ public class Splash extends AppCompatActivity {
                     settings = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     updateUrls(versionName1, editor);
-                    Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
+                    "0".equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
 
                     myProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
                     new Thread(myThread).start();
@@ -238,7 +238,7 @@ public class Splash extends AppCompatActivity {
             settings = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             updateUrls(versionName1, editor);
-            Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
+            "0".equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
 
 
             myProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
@@ -370,11 +370,14 @@ public class Splash extends AppCompatActivity {
             byte[] buffer = new byte[32768];
 
             int bufferLength = 0;
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                fileOutput.close();
+                inputStream.close();
             }
-            fileOutput.close();
-            inputStream.close();
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -882,10 +885,10 @@ public class Splash extends AppCompatActivity {
                                     // An unreadable answer list leaves the question without answers
                                     JSONArray jsonArray1 = new JSONArray();
                                     try {
-                                        jsonArray1 = new JSONArray(jsonObject.getString("Answer"));
                                         gson = new Gson();
                                         collectionType = new TypeToken<List<SurveyAnswers>>() {
                                         }.getType();
+                                        jsonArray1 = new JSONArray(jsonObject.getString("Answer"));
                                     } catch (Exception e) {
                                         e.getLocalizedMessage();
                                     }
@@ -1649,7 +1652,7 @@ public class Splash extends AppCompatActivity {
                     futureStudioIconFile.delete();
 
                     long total = body.contentLength();
-                    fileReader = new byte[(int) total];
+                    fileReader = new byte[32768];
                     inputStream = body.byteStream();
 
                     outputStream = new FileOutputStream(futureStudioIconFile);
@@ -1665,7 +1668,7 @@ public class Splash extends AppCompatActivity {
                 } else {
                     // The file does not exist yet, so download it
                     long total = body.contentLength();
-                    fileReader = new byte[(int) total];
+                    fileReader = new byte[32768];
                     inputStream = body.byteStream();
 
                     outputStream = new FileOutputStream(futureStudioIconFile);
@@ -1963,7 +1966,7 @@ public class Splash extends AppCompatActivity {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
                     Log.d("", response.message());
-                    if (response.isSuccessful() && response.message().equals("OK") && response.code() == 200 && response.body().getData()[0].getAPIData().length > 0) {
+                    if (response.isSuccessful() && response.message().equals("OK") && response.code() == 200 && response.body() != null && response.body().getData() != null && response.body().getData().length > 0 && response.body().getData()[0].getAPIData() != null && response.body().getData()[0].getAPIData().length > 0) {
 
 
                         ApiResponse responseHandler = response.body();
@@ -1976,12 +1979,12 @@ public class Splash extends AppCompatActivity {
 
 
                             spEdit.putString("MobileServiceUrl", mobileServiceURL);
-                            spEdit.putString("BaseUrl", appURL+"/webservice/");
+                            spEdit.putString("BaseUrl", appURL+"webservice/");
                             spEdit.putString("UrlCallForFileLoading", appURL);
                             spEdit.putString("URL", appURL+"webservice/app_login.asmx?Wsdl");
 
                         ExtraClass.url = mobileServiceURL;
-                        ExtraClass.urlCall =appURL+ "/webservice/";
+                        ExtraClass.urlCall =appURL+ "webservice/";
                         ExtraClass.urlCallForFileLoading = appURL;
                         ExtraClass.URL = appURL+"webservice/app_login.asmx?Wsdl";
 

@@ -72,6 +72,8 @@ public class SplashTest {
 
     @Test
     public void notSignedInAsksTheConfigurationLookupThenOpensLogin() throws Exception {
+        // a device that has no mock-location setting
+        Settings.Secure.putString(TestApp.app().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, null);
         assertEquals(Login.class.getName(), Jobs.next(Robolectric.buildActivity(Splash.class).setup().get()).getComponent().getClassName());
         assertEquals(server.url(), prefs.getString("MobileServiceUrl", ""));
         assertEquals(server.url() + "webservice/app_login.asmx?Wsdl", prefs.getString("URL", ""));

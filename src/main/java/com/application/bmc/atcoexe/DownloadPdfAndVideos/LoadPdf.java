@@ -18,6 +18,7 @@ import com.application.bmc.atcoexe.Api.ApiInterface;
 import com.application.bmc.atcoexe.Application.MainApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,9 +89,9 @@ public class LoadPdf {
                 try {
                     startDate = sdf.parse(String.valueOf(pdfFilesinDatabase.get(i).getStartDate()));
                     endDate = sdf.parse(String.valueOf(pdfFilesinDatabase.get(i).getEndDate()));
-                    currentDate = calendar.getTime();
+                    currentDate = sdf.parse(sdf.format(calendar.getTime()));
 
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || currentDate.equals(startDate) && currentDate.equals(endDate)) {
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         pdfFiles.add(pdfFilesinDatabase.get(i));
 
                     }
@@ -252,6 +253,8 @@ public class LoadPdf {
         String UrlDownTest = UrlDown.replaceAll(" ", "%20");
 
 
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(UrlDownTest);
 
@@ -264,7 +267,7 @@ public class LoadPdf {
             int fileLength = connection.getContentLength();
             Log.d("FileDownload", "Lenght of file: " + fileLength);
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
             String fileName = pdfFileObject.get(position).getServerFilePath().substring(pdfFileObject.get(position).getServerFilePath().lastIndexOf('/') + 1);
 
@@ -273,14 +276,14 @@ public class LoadPdf {
             if (file.exists()) {
                 file.delete();
             }
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
             long total = 0;
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                int prog = (int) ((total * 100) / fileLength);
+                int prog = fileLength > 0 ? (int) ((total * 100) / fileLength) : 0;
 
                 output.write(data, 0, count);
 
@@ -320,6 +323,15 @@ public class LoadPdf {
             }
 
             String test = e.getLocalizedMessage();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + fileName, Toast.LENGTH_SHORT).show();
+                }
+            });
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
 
     }
@@ -373,12 +385,15 @@ public class LoadPdf {
             FileOutputStream fileOS = new FileOutputStream(outputFile);
             int read;
             byte[] bytes = new byte[32 * 1024];
-            while ((read = is.read(bytes)) > 0) {
-                fileOS.write(bytes, 0, read);
+            try {
+                while ((read = is.read(bytes)) > 0) {
+                    fileOS.write(bytes, 0, read);
+                }
+            } finally {
+                // Close streams
+                closeQuietly(is);
+                fileOS.close();
             }
-            // Close streams
-            fileOS.close();
-            is.close();
 
             DocumentBuilder parser;
             parser = DocumentBuilderFactory.newInstance()
@@ -556,7 +571,7 @@ public class LoadPdf {
                     futureStudioIconFile.delete();
                     long fileSize = body.contentLength();
 
-                    byte[] data = new byte[(int) fileSize];
+                    byte[] data = new byte[32 * 1024];
                     inputStream = body.byteStream();
 
                     outputStream = new FileOutputStream(futureStudioIconFile);
@@ -581,7 +596,7 @@ public class LoadPdf {
                 } else {
                     long fileSize = body.contentLength();
 
-                    byte[] data = new byte[(int) fileSize];
+                    byte[] data = new byte[32 * 1024];
                     inputStream = body.byteStream();
 
                     outputStream = new FileOutputStream(futureStudioIconFile);
@@ -631,6 +646,16 @@ public class LoadPdf {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     // Deletes every file in the app's external files directory.
     public void dumpFileDirecotry() {
 
@@ -639,7 +664,7 @@ public class LoadPdf {
         if (directory.listFiles().length > 0) {
             File[] files = directory.listFiles();
 
-            for (int i = 0; i < directory.listFiles().length; i++) {
+            for (int i = 0; i < files.length; i++) {
                 files[i].delete();
             }
 

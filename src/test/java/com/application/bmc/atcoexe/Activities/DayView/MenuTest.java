@@ -171,6 +171,17 @@ public class MenuTest {
         Jobs.sheet(dv, R.id.downloadPdf);
         choose(0);
         assertEquals("No pdf found for download, Please Refresh Data", ShadowToast.getTextOfLatestToast());
+
+        // a file whose last day is today is still offered
+        String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+        db = new Database(dv).open();
+        db.insertPdfFiles(1, "Cardiomax detailer", "", "files/cardiomax.pdf", "", 1, today, today);
+        db.close();
+        ShadowToast.reset();
+        Jobs.sheet(dv, R.id.downloadPdf);
+        choose(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     @Test

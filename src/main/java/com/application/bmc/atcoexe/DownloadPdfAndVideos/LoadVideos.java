@@ -98,9 +98,9 @@ public class LoadVideos {
             try {
                 startDate = dateFormat.parse(String.valueOf(videoFilesinDatabase.get(i).getStartDate()));
                 endDate = dateFormat.parse(String.valueOf(videoFilesinDatabase.get(i).getEndDate()));
-                currentDate = calendar.getTime();
+                currentDate = dateFormat.parse(dateFormat.format(calendar.getTime()));
 
-                if ((currentDate.after(startDate) && currentDate.before(endDate))
+                if ((!currentDate.before(startDate) && !currentDate.after(endDate))
                         || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
 
                     videoFiles.add(videoFilesinDatabase.get(i));
@@ -254,6 +254,8 @@ public class LoadVideos {
 
         url = url.replaceAll(" ", "%20");
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL mUrl = new URL(url);
             URLConnection connection = mUrl.openConnection();
@@ -262,7 +264,7 @@ public class LoadVideos {
 
             final int LENGTH_OF_FILE = connection.getContentLength();
             Log.d("FileDownload", "Lenght of file: " + LENGTH_OF_FILE);
-            InputStream input = new BufferedInputStream(mUrl.openStream());
+            input = new BufferedInputStream(mUrl.openStream());
 
             // the file is saved under the last segment of the server path
             String fileName = videoFileObject.get(position).getServerFilePath().substring(videoFileObject.get(position).getServerFilePath().lastIndexOf('/') + 1);
@@ -271,7 +273,7 @@ public class LoadVideos {
             if (f.exists()) {
                 f.delete();
             }
-            OutputStream output = new FileOutputStream(f);
+            output = new FileOutputStream(f);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -301,6 +303,9 @@ public class LoadVideos {
 
         } catch (Exception e) {
 
+            closeQuietly(output);
+            closeQuietly(input);
+
             String fileName = videoFileObject.get(position).getServerFilePath().substring(videoFileObject.get(position).getServerFilePath().lastIndexOf('/') + 1);
 
             File f = new File(MainApplication.getAppContext().getExternalFilesDir(null) + File.separator + fileName);
@@ -309,6 +314,12 @@ public class LoadVideos {
             }
 
             String error = e.getLocalizedMessage();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + fileName, Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
 
@@ -359,15 +370,19 @@ public class LoadVideos {
                 content.createNewFile();
             }
             FileOutputStream fop = new FileOutputStream(content);
-            byte[] by = new byte[32768];
-            int rea;
-            while ((rea = in.read(by)) > 0) {
-                fop.write(by, 0, rea);
+            try {
+                byte[] by = new byte[32768];
+                int rea;
+                while ((rea = in.read(by)) > 0) {
+                    fop.write(by, 0, rea);
+                }
+            } finally {
+                try {
+                    fop.close();
+                } finally {
+                    in.close();
+                }
             }
-
-            fop.close();
-
-            in.close();
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -534,9 +549,25 @@ public class LoadVideos {
         } catch (Exception e) {
 
             String error = e.getLocalizedMessage();
+            Log.e("LoadVideos", "Failed to download " + fileName, e);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + fileName, Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
 
+    }
+
+    private void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String fileName, String id, String description, String filePath, String numOfPages, String startDate, String endDate) {

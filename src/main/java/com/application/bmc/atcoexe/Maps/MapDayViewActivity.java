@@ -160,8 +160,8 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
             latitude = getArguments().getDouble("Latitude");
             longitude = getArguments().getDouble("Longitude");
 
-            // cal is captured once when the view is created. Every timestamp recorded later
-            // reflects that moment, not the time of the tap.
+            // cal is set here and captured again when Yes is tapped, so recorded timestamps
+            // reflect the time of the tap.
             dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             cal = Calendar.getInstance();
 
@@ -229,7 +229,6 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        mMap.setMyLocationEnabled(true);
         mMap.setOnMyLocationButtonClickListener(this);
 
         // Without either location permission the method returns before the marker and the Yes
@@ -237,6 +236,8 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+
+        mMap.setMyLocationEnabled(true);
 
         double a = latitude;
         double b = longitude;
@@ -249,6 +250,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                cal = Calendar.getInstance();
                 // There are three paths. With autoStart set, the call is routed or sent directly
                 // depending on stored activity and today's doctor. With an activity already
                 // started, it is routed from the last point. Otherwise, an "activityStart" row
@@ -342,9 +344,9 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
                                 callJsonToSends.setFlag(String.valueOf(isMockEnable));
                                 callJsonToSends.setCallDitanceForMobile(finaldistance);
 
-                                // callJsonToSendss is a field that is only ever appended to. A
-                                // second confirm on the same fragment therefore serializes the
-                                // earlier entries again alongside the new one.
+                                // callJsonToSendss is a field; it is cleared first so only the
+                                // current call is serialized.
+                                callJsonToSendss.clear();
                                 callJsonToSendss.add(callJsonToSends);
                                 // The TypeToken keeps the generic element type so Gson serializes
                                 // the list as CallJsonToSend objects.
@@ -391,6 +393,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
      * either one throws NumberFormatException.
      */
     public void fillautoStartData() {
+        callJsonToSendss.clear();
         callJsonToSendss.add(callJsonToSends);
         collectionType = new TypeToken<List<CallJsonToSend>>() {
         }.getType();
@@ -430,6 +433,8 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
      * failure finaldistance keeps its previous value, which starts at "0.0".
      */
     public class BackgroundRouteTask extends AsyncTask<String, String, Void> {
+        private boolean routeFailed = false;
+
         @Override
         protected Void doInBackground(String... arg0) {
 
@@ -451,6 +456,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
                 while ((line = reader.readLine()) != null) {
                     builder.append(line); //appending every line of building in a string
                 }
+                reader.close();
                 String json = builder.toString(); //full details we have fetched
 
                 JSONObject object = new JSONObject(json);
@@ -460,6 +466,9 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
                 finaldistance = object1.getString("distance");
             } catch (Exception e) {
                 e.printStackTrace();
+                routeFailed = true;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -471,12 +480,17 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (routeFailed) {
+                Toast.makeText(getContext(), "Unable to calculate distance, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             callJsonToSends.setLati(String.valueOf(latitude));
             callJsonToSends.setLongi(String.valueOf(longitude));
             callJsonToSends.setApplicationpackages(applicationPackages);
             callJsonToSends.setFlag(String.valueOf(isMockEnable));
             callJsonToSends.setCallDitanceForMobile(finaldistance);
 
+            callJsonToSendss.clear();
             callJsonToSendss.add(callJsonToSends);
             collectionType = new TypeToken<List<CallJsonToSend>>() {
             }.getType();

@@ -190,12 +190,11 @@ public class MapIndividualActivity extends DialogFragment
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            return;
+            mMap.setMyLocationEnabled(true);
         }
 
-        mMap.setMyLocationEnabled(true);
         mMap.setOnMyLocationButtonClickListener(this);
 
         LatLng sydney = new LatLng(latitude, longitude);
@@ -272,8 +271,12 @@ public class MapIndividualActivity extends DialogFragment
             @Override
             public void onClick(View view) {
 
-                latitude = mMap.getMyLocation().getLatitude();
-                longitude = mMap.getMyLocation().getLongitude();
+                Location myLocation = mMap.getMyLocation();
+                if (myLocation == null) {
+                    return;
+                }
+                latitude = myLocation.getLatitude();
+                longitude = myLocation.getLongitude();
                 if (latitude != 0.0 && longitude != 0.0) {
                     mMap.clear();
                     LatLng sydney = new LatLng(latitude, longitude);
@@ -381,6 +384,8 @@ public class MapIndividualActivity extends DialogFragment
         appsMain = new ArrayList<String>();
         try {
             if (Build.VERSION.SDK_INT >= 23) {
+                Location myLocation = mMap.getMyLocation();
+                isMockEnable = myLocation != null && myLocation.isFromMockProvider();
                 if (isMockEnable) {
                     appsMain = new ArrayList<String>();
 
@@ -551,13 +556,22 @@ public class MapIndividualActivity extends DialogFragment
                 for (String line; (line = r.readLine()) != null; ) {
                     total.append(line);
                 }
+                r.close();
                 myresponseOverall = total.toString();
                 // drop the surrounding quotes of the service's response
                 trimmedResponse = total.deleteCharAt(0).deleteCharAt(total.length() - 1).toString();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alert("Waiting for server connection");
+                    }
+                });
                 return;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             try {
                 if (file.exists()) {
@@ -727,7 +741,12 @@ public class MapIndividualActivity extends DialogFragment
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "Error Executing Individual Expense", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "Error Executing Individual Expense", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     startActivity(new Intent(getActivity(), DayViewActivity.class));
                 } catch (Exception es) {
                     es.printStackTrace();

@@ -200,7 +200,6 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
-        mMap.setMyLocationEnabled(true);
 
         mMap.setOnMyLocationButtonClickListener(this);
         // Without fine or coarse location permission the method returns here, and yes, no and
@@ -208,6 +207,7 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        mMap.setMyLocationEnabled(true);
 
         LatLng sydney = new LatLng(latitude, longitude);
         mMap.addMarker(new MarkerOptions().position(sydney).title("Your location"));
@@ -389,9 +389,11 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
         appsMain = new ArrayList<>();
         try {
             int apiVersion = android.os.Build.VERSION.SDK_INT;
-            // From API 23 on, isMockEnable is not changed here; the package scan only runs if it
-            // is already true, and then lists every such package.
+            // From API 23 on, isMockEnable follows whether the map's current location comes from a
+            // mock provider; the package scan only runs if it is true, and then lists every such package.
             if (apiVersion >= 23) {
+                Location myLocation = mMap.getMyLocation();
+                isMockEnable = myLocation != null && myLocation.isFromMockProvider();
                 if (isMockEnable) {
                     appsMain = new ArrayList();
                     List<ApplicationInfo> packages;
@@ -521,9 +523,10 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
                 JSONObject object = new JSONObject(result);
                 JSONObject properties = object.getJSONObject("properties");
                 // The distance is read from the GeoJSON "properties" object. If the request or
-                // parsing fails, finaldistance keeps its previous value.
+                // parsing fails, finaldistance is set to null.
                 finaldistance = properties.getString("distance");
             } catch (Exception e) {
+                finaldistance = null;
                 e.printStackTrace();
             }
             return null;
@@ -531,6 +534,10 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
 
         @Override
         protected void onPostExecute(Void result) {
+                if (finaldistance == null) {
+                    Toast.makeText(getActivity(), "Unable to get the route distance, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //Add the route distance to the last stored total and send the end record
                 db.open();
                 ArrayList<ActivityData_Model> activityData_list = db.getActivityData(sharedPreferences.getString("empid", null));

@@ -76,4 +76,15 @@ public class MapStartTest {
         db.close();
         assertEquals("ActivityEnded 1.112 1.112", kept.get(1).getActivityType() + " " + kept.get(1).getDistance() + " " + kept.get(1).getTotalDistance());
     }
+
+    @Test
+    public void dayEndWithoutTheRouteDistanceKeepsTheDayOpen() throws Exception {
+        DayViewActivity dv = Jobs.dayView(server, 31.55, 74.35);
+        assertEquals("Activity Started Successfully", yes(dv));
+        // the routing service can't be reached
+        Jobs.prefs().edit().putString("MobileServiceUrl", "http://127.0.0.1:9/").commit();
+        TestApp.device(31.56, 74.35);
+        assertEquals("Unable to get the route distance, please try again", yes(dv));
+        assertTrue(Jobs.prefs().getBoolean("ActivityStatus", false));
+    }
 }

@@ -131,6 +131,9 @@ public class BmcService extends Service {
             }
         };
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         handler.postDelayed(runnable, Integer.parseInt(sharedpreferences.getString("autoRefreshTimeInterval", String.valueOf(10 * 60 * 1000))));
         return START_STICKY;
@@ -186,6 +189,7 @@ public class BmcService extends Service {
 
         private ProgressDialog dialog;
         Database database;
+        List<CallJsonToSend> callslist = BmcService.this.callslist;
 
         public BackgroundTask(Context activity) {
             database = new Database(activity);
@@ -242,10 +246,12 @@ public class BmcService extends Service {
                     builder.append(line);
                 }
 
-                //removing begining quotes
-                builder.deleteCharAt(0);
-                // Remove the character at index [(length of string) - 1].
-                builder.deleteCharAt(builder.length() - 1);
+                if (builder.length() >= 2) {
+                    //removing begining quotes
+                    builder.deleteCharAt(0);
+                    // Remove the character at index [(length of string) - 1].
+                    builder.deleteCharAt(builder.length() - 1);
+                }
                 //formatting server response for deserialization
                 final String serverResponse = builder.toString();
 
@@ -294,11 +300,19 @@ public class BmcService extends Service {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    LOG.error("BmcService invalid server response " + e.toString());
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    editor.putBoolean("isServiceSendingData", false);
+                    editor.commit();
                 }
 
 
             } catch (Exception e) {
                 Log.e("", "File write failed: " + e.toString());
+                LOG.error("BmcService upload failed " + e.toString());
+                SharedPreferences.Editor editor = sharedpreferences.edit();
+                editor.putBoolean("isServiceSendingData", false);
+                editor.commit();
             }
 
             return null;

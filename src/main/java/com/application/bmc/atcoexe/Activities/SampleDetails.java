@@ -517,14 +517,14 @@ MenuItem savedata = (MenuItem) menu.findItem(R.id.savedata);
                                             }
                                             break;
                                     }
-                                    ab2.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                        }
-                                    });
 
                                 }
+                                });
+                                ab2.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
                                 });
                                 AlertDialog alertDialog = ab2.create();
                                 alertDialog.show();

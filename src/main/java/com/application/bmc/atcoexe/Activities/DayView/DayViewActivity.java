@@ -1192,18 +1192,18 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
                                                             break;
 
                                                     }
-                                                    builder3.setPositiveButton("Cancel",
-                                                            new DialogInterface.OnClickListener() {
-                                                                public void onClick(
-                                                                        DialogInterface dialog, int id) {
-
-
-                                                                    dialog.dismiss();
-                                                                }
-                                                            });
                                                 }
                                             });
 
+                                            builder3.setPositiveButton("Cancel",
+                                                    new DialogInterface.OnClickListener() {
+                                                        public void onClick(
+                                                                DialogInterface dialog, int id) {
+
+
+                                                            dialog.dismiss();
+                                                        }
+                                                    });
                                             android.app.AlertDialog alert2 = builder3.create();
                                             alert2.show();
 

@@ -519,15 +519,15 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
 
                               }
 
-                              choiceDialog.setPositiveButton("Cancel",
-                                      new DialogInterface.OnClickListener() {
-                                         public void onClick(DialogInterface dialog, int id) {
-                                            dialog.dismiss();
-                                         }
-                                      });
                            }
                         });
 
+                        choiceDialog.setPositiveButton("Cancel",
+                                new DialogInterface.OnClickListener() {
+                                   public void onClick(DialogInterface dialog, int id) {
+                                      dialog.dismiss();
+                                   }
+                                });
                         android.app.AlertDialog alert22 = choiceDialog.create();
                         alert22.show();
                         break;

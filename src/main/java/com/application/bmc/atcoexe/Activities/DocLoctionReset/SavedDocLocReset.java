@@ -587,17 +587,17 @@ public class SavedDocLocReset extends AppCompatActivity {
 
                                         }
 
-                                        build.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-
-                                                dialog.dismiss();
-                                            }
-                                        });
 
                                     }
                                 });
 
+                                build.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+
+                                        dialog.dismiss();
+                                    }
+                                });
                                 AlertDialog pdf_dwnload = build.create();
                                 pdf_dwnload.show();
                                 break;

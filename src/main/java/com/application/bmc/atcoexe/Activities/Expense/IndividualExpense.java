@@ -1917,23 +1917,23 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                                                 break;
                                         }
 
-                                        builders.setPositiveButton("Cancel",
-                                                new DialogInterface.OnClickListener() {
-
-                                                    @Override
-                                                    public void onClick(
-                                                            DialogInterface dialog,
-                                                            int which) {
-
-                                                        dialog.dismiss();
-
-
-                                                    }
-                                                });
 
 
                                     }
                                 });
+                                builders.setPositiveButton("Cancel",
+                                        new DialogInterface.OnClickListener() {
+
+                                            @Override
+                                            public void onClick(
+                                                    DialogInterface dialog,
+                                                    int which) {
+
+                                                dialog.dismiss();
+
+
+                                            }
+                                        });
                                 builders.create().show();
 
                                 break;

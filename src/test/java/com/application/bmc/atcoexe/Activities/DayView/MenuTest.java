@@ -160,8 +160,9 @@ public class MenuTest {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files", f[1])), Files.readAllBytes(Paths.get(f[0])));
         }
 
-        // nothing chosen, or nothing to download
+        // nothing chosen, or nothing to download; the chooser can be cancelled
         Jobs.sheet(dv, R.id.downloadPdf);
+        assertEquals("Cancel", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         choose(0);
         tap(Dialog.BUTTON_POSITIVE);
         assertEquals("No file has been selected to download", ShadowToast.getTextOfLatestToast());

@@ -675,7 +675,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
                                 isInternetPresent = cd.isConnectingToInternet();
                                 // getLastLocation returns null when the fused provider has no fix
                                 // yet. In that case nothing is sent and the dialog stays open.
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
 
 
                                 if (mLastLocation != null) {
@@ -1613,7 +1613,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
     /** The Day Start/End button: the map dialog starts or ends the working day at the last fix. */
     public void startOrEndDay(View v) {
-        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
         if (mLastLocation == null) {
             Toast.makeText(this, "Please Try Again Error Getting Location", Toast.LENGTH_SHORT).show();
             return;

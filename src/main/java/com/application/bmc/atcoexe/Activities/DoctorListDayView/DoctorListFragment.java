@@ -236,7 +236,7 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
                         && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // getLastLocation returns null when no fix is cached, which leads to the toast
                     // below.
-                    mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                    mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                     if (mLastLocation!=null) {
                         String latitude = String.valueOf(mLastLocation.getLatitude());
                         String longitude = String.valueOf(mLastLocation.getLongitude());

@@ -4453,7 +4453,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
                                         // The fused provider can return null when it has no cached
                                         // fix. That case ends in the toast below.
-                                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                        mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                                         if (mLastLocation != null) {
 
 
@@ -4887,8 +4887,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                             }
                             // Only the presence of a last known fix is checked here. The
                             // coordinates sent come from lati and longi, not from mLastLocation.
-                            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
-                                    mGoogleApiClient);
+                            mLastLocation = (mGoogleApiClient != null && mGoogleApiClient.isConnected()) ? LocationServices.FusedLocationApi.getLastLocation(
+                                    mGoogleApiClient) : null;
 
                             if (mLastLocation != null) {
                                 if (checkInRange()) {

@@ -892,6 +892,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
                 while ((line = rd.readLine()) != null) {
                     result.append(line);
                 }
+                rd.close();
                 response1dist = result.toString();
 
                 JSONObject startObj = new JSONObject(response1dist);
@@ -903,6 +904,8 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
             } catch (Exception e) {
 
                 e.printStackTrace();
+            } finally {
+                httpClientdist.getConnectionManager().shutdown();
             }
 
 

@@ -503,8 +503,8 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
             httppost.setHeader("Content-type", "application/json");
             InputStream inputStream = null;
             String result = null;
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 Log.i("response", "" + response.toString());
                 HttpEntity entity = response.getEntity();
@@ -518,6 +518,7 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 result = sb.toString();
 
                 JSONObject object = new JSONObject(result);
@@ -528,6 +529,8 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
             } catch (Exception e) {
                 finaldistance = null;
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -205,6 +205,7 @@ public class BmcService extends Service {
             System.setProperty("http.keepAlive", "false");
             String callsInString = gson.toJson(callslist, collectionType);
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 String timeLog = new SimpleDateFormat("MMddyyyyHHmmss").format(Calendar.getInstance().getTime());
                 String fileName = timeLog + "_" + sharedpreferences.getString("empid", null);
@@ -234,7 +235,6 @@ public class BmcService extends Service {
                 FileEntity reqEntity = new FileEntity(file, "text/plain");
 
                 httppost.setEntity(reqEntity);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 Log.i("response",  ""+response.toString());
                 InputStream inputStream = response.getEntity().getContent();
@@ -245,6 +245,7 @@ public class BmcService extends Service {
                 while ((line = bufferedReader1.readLine()) != null) {
                     builder.append(line);
                 }
+                bufferedReader1.close();
 
                 if (builder.length() >= 2) {
                     //removing begining quotes
@@ -313,6 +314,8 @@ public class BmcService extends Service {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putBoolean("isServiceSendingData", false);
                 editor.commit();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;

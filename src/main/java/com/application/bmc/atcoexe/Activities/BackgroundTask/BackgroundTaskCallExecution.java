@@ -277,6 +277,7 @@ public class BackgroundTaskCallExecution extends AsyncTask<String, Void, Void> {
                 while ((line = reader.readLine()) != null) {
                     str.append(line);
                 }
+                reader.close();
                 myresponseOverall = str.toString();
 
                 // strip the surrounding quotes of the response

@@ -871,9 +871,9 @@ public class SavedCalls extends AppCompatActivity {
                 f.setHeader("Content-type", "application/json");
                 FileEntity mp = new FileEntity(mediaFile, "text/plain");
                 f.setEntity(mp);
+                HttpClient client1 = new DefaultHttpClient();
                 try {
 
-                    HttpClient client1 = new DefaultHttpClient();
                     response = client1.execute(f);
                 } catch (IOException e) {
                     SimpleDateFormat sdforException = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -901,6 +901,7 @@ public class SavedCalls extends AppCompatActivity {
                     total.append(line);
                 }
                 r.close();
+                client1.getConnectionManager().shutdown();
                 // Drop the first and last character of the response
                 total = total.deleteCharAt(0).deleteCharAt(total.length() - 1);
                 final String myresponseOverall = total.toString();

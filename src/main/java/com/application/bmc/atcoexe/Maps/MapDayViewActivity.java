@@ -179,7 +179,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
         if (mapFragment != null) {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.remove(mapFragment).commit();
+            ft.remove(mapFragment).commitAllowingStateLoss();
         }
     }
 

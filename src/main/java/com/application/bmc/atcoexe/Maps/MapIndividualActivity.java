@@ -363,7 +363,7 @@ public class MapIndividualActivity extends DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (mapFragment != null) {
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
 
         }
     }

@@ -165,7 +165,7 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
         if (mapFragment != null) {
             // Remove the map fragment from the activity's manager so a later inflate does not find
             // the old one under the same id.
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 

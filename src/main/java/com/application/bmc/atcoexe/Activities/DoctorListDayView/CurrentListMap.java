@@ -144,7 +144,7 @@ public class CurrentListMap extends DialogFragment implements OnMapReadyCallback
         super.onDestroyView();
         if (mapFragment != null) {
             // Removes the shared map fragment along with this dialog's view.
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 

@@ -231,13 +231,11 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
 
         mMap.setOnMyLocationButtonClickListener(this);
 
-        // Without either location permission the method returns before the marker and the Yes
-        // handler are set. The Yes button then does nothing.
-        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without either location permission the my-location layer stays off; the marker and the
+        // Yes handler are still set.
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-
-        mMap.setMyLocationEnabled(true);
 
         double a = latitude;
         double b = longitude;
@@ -531,14 +529,16 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
 
     /**
      * Sets isMockEnable and rebuilds applicationPackages as a comma list of suspect packages. On
-     * API 23 and above the mock setting is not read, and the package scan runs only if
-     * isMockEnable is already true. Below 23, a null setting throws inside the try, leaving
-     * isMockEnable unchanged.
+     * API 23 and above isMockEnable follows whether the map's current location comes from a mock
+     * provider, and the package scan runs only if it is true. Below 23, a null setting throws
+     * inside the try, leaving isMockEnable unchanged.
      */
     public void fakeCallDetection() {
         appsMain = new ArrayList();
         try {
             if (android.os.Build.VERSION.SDK_INT >= 23) {
+                Location myLocation = mMap.getMyLocation();
+                isMockEnable = myLocation != null && myLocation.isFromMockProvider();
                 if (isMockEnable == true) {
                     appsMain = new ArrayList();
                     final PackageManager packageManager = getActivity().getPackageManager();//get a list of installed apps.

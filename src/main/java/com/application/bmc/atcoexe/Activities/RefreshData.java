@@ -1920,7 +1920,7 @@ public class RefreshData {
 
         if(myFile.listFiles().length > 0) {
             File allFiles[] = myFile.listFiles();
-            for (int i = 0; i < myFile.listFiles().length; i++) {
+            for (int i = 0; i < allFiles.length; i++) {
                 allFiles[i].delete();
             }
         }

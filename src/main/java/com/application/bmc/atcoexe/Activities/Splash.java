@@ -1627,7 +1627,7 @@ public class Splash extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            e.printStackTrace();
         }
 
 
@@ -1708,7 +1708,7 @@ public class Splash extends AppCompatActivity {
         File file = new File(getExternalFilesDir(null) + File.separator);
         if (file.listFiles().length > 0) {
             File[] files = file.listFiles();
-            for (int i = 0; i < file.listFiles().length; i++) {
+            for (int i = 0; i < files.length; i++) {
                 files[i].delete();
             }
         }

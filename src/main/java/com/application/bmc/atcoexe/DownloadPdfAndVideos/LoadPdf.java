@@ -552,7 +552,13 @@ public class LoadPdf {
 
 
         } catch (Exception e) {
-            String test = e.getLocalizedMessage();
+            Log.e("LoadPdf", "Failed to download " + FileName, e);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to download " + FileName, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

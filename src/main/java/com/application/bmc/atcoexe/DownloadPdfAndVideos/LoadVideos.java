@@ -281,7 +281,7 @@ public class LoadVideos {
             // count the bytes downloaded and report the progress to the database and the dialog
             while ((count = input.read(data)) != -1) {
                 total += count;
-                final int status = (int) ((total * 100) / LENGTH_OF_FILE);
+                final int status = LENGTH_OF_FILE > 0 ? (int) ((total * 100) / LENGTH_OF_FILE) : 0;
                 output.write(data, 0, count);
                 Log.d("File Status", status + "");
                 db.open();
@@ -647,7 +647,7 @@ public class LoadVideos {
 
             File[] listFile = fileDirectory.listFiles();
 
-            for (int i = 0; i < fileDirectory.listFiles().length; i++) {
+            for (int i = 0; i < listFile.length; i++) {
                 listFile[i].delete();
             }
 

@@ -657,7 +657,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                 public void afterTextChanged(Editable editable) {
 
                     for (int j = 0; j <ExpDataList.size() ; j++) {
-                        if(editText.getTag().equals(ExpDataList.get(j).getTagCount())) {
+                        if(editText.getTag().toString().split("-")[0].equals(ExpDataList.get(j).getTagCount())) {
                             ExpDataList.get(j).setExpense(editText.getText().toString());
                         }
                     }
@@ -1032,6 +1032,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    Toast.makeText(IndividualExpense.this, "Error Saving Image", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -1260,7 +1261,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
 
 
 
-                if(rv.getAdapter()==null){
+                if(rv.getAdapter()==null || rv.getAdapter().getItemCount()==0){
                     Toast.makeText(IndividualExpense.this,"Please capture images with expense",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1595,7 +1596,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                                 @Override
                                 public void OnItemLongClickListener(View viewa, int Position) {
                                     if (statusList.size() > 0) {
-                                        OpenDialog("Delete", Position, statusList, nothingText, ImageRecycler);
+                                        OpenDialog("Delete", Position, statusList, (TextView) ((ViewGroup) recycle.getParent()).getChildAt(1), recycle);
                                     } else {
                                         Toast.makeText(IndividualExpense.this, "You Can't Delete this", Toast.LENGTH_SHORT).show();
                                     }

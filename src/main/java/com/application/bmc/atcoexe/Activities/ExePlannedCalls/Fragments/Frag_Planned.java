@@ -4042,6 +4042,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error Saving Image", Toast.LENGTH_SHORT).show();
 
                         }
                     });

@@ -1544,6 +1544,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         prodSkuid3.add(0,"Select Product");
         prodSkuname3.add(0,"Select Product");
         final ArrayAdapter<String> skuAdaptor2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item,prodSkuname3);
+        skuAdaptor2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s3.setPrompt("Select Sample");
         s3.setAdapter(skuAdaptor2);
         s3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2111,7 +2112,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
                     p3.setEnabled(true); s3.setEnabled(true); sq3.setEnabled(s3.getSelectedItemPosition() != 0); product3details.setEnabled(true);
                     p4.setEnabled(true); product4details.setEnabled(true);
                     r1.setEnabled(true); r2.setEnabled(true); r3.setEnabled(true);
-                    gift.setEnabled(true); giftQuantity.setEnabled(true);
+                    gift.setEnabled(true); giftQuantity.setEnabled(!gift.getSelectedItem().toString().equals("Select Gift"));
                     note.setEnabled(true);
 
                 }

@@ -211,12 +211,23 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Input is dropped only when the whole inserted text appears as a run inside
-            // blockCharacterSet. Typing "#" is rejected, but pasting "a#" is kept because "a#" is
-            // not a substring of the set. Returning "" drops the insertion and null accepts it
-            // unchanged.
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            // Every character of blockCharacterSet is removed from the inserted text, so typing
+            // "#" is rejected and pasting "a#" keeps only "a". Returning null accepts the
+            // insertion unchanged.
+            if (source != null) {
+                StringBuilder sb = new StringBuilder();
+                boolean blocked = false;
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (blockCharacterSet.indexOf(c) >= 0) {
+                        blocked = true;
+                    } else {
+                        sb.append(c);
+                    }
+                }
+                if (blocked) {
+                    return sb.toString();
+                }
             }
             return null;
         }

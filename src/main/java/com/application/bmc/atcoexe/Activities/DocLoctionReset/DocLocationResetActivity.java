@@ -1055,13 +1055,23 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
 
    private InputFilter filter = new InputFilter() {
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-         // A chunk is refused only when the whole inserted text appears as one run inside
-         // blockCharacterSet. Typing "#" alone is dropped, and pasting "{}" is dropped because
-         // those two sit next to each other in the set. Pasting "a#" is kept. Returning null keeps
-         // the input as typed; returning "" discards it. A deletion passes an empty source, which
-         // every string contains, so it returns "" and the deletion still goes through.
-         if (source != null && blockCharacterSet.contains(("" + source))) {
-            return "";
+         // Every character of blockCharacterSet is removed from the inserted text, so typing "#"
+         // alone is dropped and pasting "a#" keeps only "a". Returning null keeps the input as
+         // typed.
+         if (source != null) {
+            StringBuilder sb = new StringBuilder();
+            boolean blocked = false;
+            for (int i = start; i < end; i++) {
+               char c = source.charAt(i);
+               if (blockCharacterSet.indexOf(c) >= 0) {
+                  blocked = true;
+               } else {
+                  sb.append(c);
+               }
+            }
+            if (blocked) {
+               return sb.toString();
+            }
          }
          return null;
       }

@@ -281,7 +281,10 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     String callType;
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            return source != null && "#$&{}[]'\",|/%".contains("" + source) ? "" : null;
+            if (source == null) return null;
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) if ("#$&{}[]'\",|/%".indexOf(source.charAt(i)) < 0) kept.append(source.charAt(i));
+            return kept.length() == end - start ? null : kept.toString();
         }
     };
 

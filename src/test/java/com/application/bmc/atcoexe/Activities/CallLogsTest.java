@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CallLogs: a call saved by J9, listed by J13 (Saved Calls) and sent by J23 (BmcService). */
+/** CallLogs: a call saved by the call screen, listed by Saved Calls and sent by BmcService. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogsTest {
 
@@ -61,7 +61,7 @@ public class CallLogsTest {
         assertEquals("2", online.getCallno());
         assertEquals(2, db.getCallCount("3/5/2025"));
 
-        // J13: the saved-calls list, all and by date, of this employee only
+        // the saved-calls list, all and by date, of this employee only
         List<CallJsonToSend> all = db.getAllCallsObjectForCache("101");
         assertEquals(2, all.size());
         assertSame(offline, all.get(0));
@@ -72,7 +72,7 @@ public class CallLogsTest {
         assertTrue(db.getAllCallsObjectForCacheByDate("101", "3/6/2025").isEmpty());
         assertTrue(db.getAllCallsObjectForCache("102").isEmpty());
 
-        // J23: the service picks up the offline call only, and marks it synced on "CallSaved,"
+        // the background sync picks up the offline call only, and marks it synced on "CallSaved,"
         List<CallJsonToSend> pending = db.getOnlyNotExecuteCallsBmcService();
         assertEquals(1, pending.size());
         assertSame(offline, pending.get(0));
@@ -83,7 +83,7 @@ public class CallLogsTest {
         offline.set_issend("Sync Call");
         assertSame(offline, db.getAllCallsObjectForCache("101").get(0));
 
-        // J13 "Error in Call": the row is deleted
+        // Saved Calls' "Error in Call": the row is deleted
         db.deleteCall(all.get(1).getEntryid());
         assertEquals(1, db.getAllCallsObjectForCache("101").size());
     }

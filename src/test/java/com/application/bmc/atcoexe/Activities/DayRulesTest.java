@@ -27,7 +27,7 @@ public class DayRulesTest {
 
     @Test
     public void doctorCalledTodayIsFoundForThatDayOnly() {
-        // J9 stores (code, day, month, year) from "M/d/yyyy"; J9 refuses and J4 shows "Saved" on a hit
+        // a call stores (code, day, month, year) from "M/d/yyyy"; a second call is refused and Day View shows "Saved" on a hit
         db.insertDoctorForToday(201, 5, 3, 2025);
         assertEquals("201<5<3<2025~", db.checkDoctorForToday(201, 5, 3, 2025));
         assertEquals("", db.checkDoctorForToday(201, 6, 3, 2025));
@@ -38,7 +38,7 @@ public class DayRulesTest {
 
     @Test
     public void activityHistoryGatesTheDay() {
-        // J14: a type done today (5 = leave) is refused again that day only
+        // an activity type done today (5 = leave) is refused again that day only
         db.insertCallHistoryForToday(101, 5, 5, 3, 2025, -1);
         assertEquals("101<5<3<2025<5~", db.checkCallHistoryForToday(101, 5, 3, 2025, 5));
         assertEquals("", db.checkCallHistoryForToday(101, 6, 3, 2025, 5));
@@ -49,7 +49,7 @@ public class DayRulesTest {
         assertEquals("101<5<3<2025<11~", db.checkCallHistoryForToday(101, 11, -1));
         db.updateCallHistoryForToday(101, 11, 5, 3, 2025, 2);
         assertEquals("", db.checkCallHistoryForToday(101, 11, -1));
-        // J5: a contact point counts per shift
+        // a contact point counts per shift
         db.insertCallHistoryForTodayContact(101, 8, 5, 3, 2025, -1, "Morning");
         assertEquals("101<5<3<2025<8~Morning", db.checkCallHistoryForTodayContact(101, 5, 3, 2025, 8, "Morning"));
         assertEquals("", db.checkCallHistoryForTodayContact(101, 5, 3, 2025, 8, "Evening"));
@@ -57,7 +57,7 @@ public class DayRulesTest {
 
     @Test
     public void savedActivitiesAndTheOpenSpm() {
-        // J5 contact point (DayView's addAtt) and J14 SPM start saved offline (addAttendance)
+        // a contact point (DayView's addAtt) and an SPM start saved offline (addAttendance)
         db.addAtt(new Att_Model("101", "Contact Point", "8", "03/05/2025 09:00:00", "UnExecuted", "31.55", "74.36",
                 "note", "5", "3", "2025", "Morning", "true"));
         Att_Model spm = new Att_Model();
@@ -76,7 +76,7 @@ public class DayRulesTest {
         spm.setYear("2025");
         db.addAttendance(spm);
 
-        // J15 list
+        // Saved Activities' list
         List<Att_Model> all = db.getAllAtt();
         assertEquals(2, all.size());
         Att_Model cp = all.get(0), open = all.get(1);
@@ -86,7 +86,7 @@ public class DayRulesTest {
         assertEquals(Arrays.asList("11", "-1", "", "UnExecuted"),
                 Arrays.asList(open.getTypeid(), open.getExpenseActivityTypeId(), open.getEt(), open.getStatus()));
 
-        // J14: the open SPM is found (and only it); its end closes it
+        // the open SPM is found (and only it); its end closes it
         List<Att_Model> found = db.checkAttendanceForToday("", -1, 11);
         assertEquals(1, found.size());
         assertEquals(open.getId(), found.get(0).getId());
@@ -100,14 +100,14 @@ public class DayRulesTest {
 
     @Test
     public void sampleStockAndPerDoctorUse() {
-        // J1 loads the month's stock (issued, balance) per SKU and type; J9 reads the balance
+        // the start loads the month's stock (issued, balance) per SKU and type; a call reads the balance
         db.addQty(11, "Cardiomax 10mg", 3, 2025, 120, 100, "S");
         db.addQty(31, "Pen", 3, 2025, 10, 10, "G");
         assertEquals("100~", db.getQuantity(11, "Cardiomax 10mg", 3, 2025, "S"));
         assertEquals("", db.getQuantity(11, "Cardiomax 10mg", 4, 2025, "S"));
         assertEquals("", db.getQuantity(31, "Pen", 3, 2025, "S"));
 
-        // J9: a doctor's first sample of the month gets a row at 0, then Frag_Planned.setData books 4
+        // a doctor's first sample of the month gets a row at 0, then Frag_Planned.setData books 4
         String doctor = "201-Dr Ahmed Khan";
         assertEquals("", db.getQuantityForDoctor(201, doctor, 11, "Cardiomax 10mg", 3, 2025, "S"));
         db.insertQuantityForDoctor(201, doctor, 11, "Cardiomax 10mg", 3, 2025, "S");
@@ -118,7 +118,7 @@ public class DayRulesTest {
         assertEquals("4~", db.getQuantityForDoctor(201, doctor, 11, "Cardiomax 10mg", 3, 2025, "S"));
         assertEquals("", db.getQuantityForDoctor(202, "202-Dr Sara Malik", 11, "Cardiomax 10mg", 3, 2025, "S"));
 
-        // J1 per-doctor history is read the same way; J20 shows issued and balance
+        // the start's per-doctor history is read the same way; Sample Details shows issued and balance
         db.addDoctorSGHistory(202, "202-Dr Sara Malik", 3, 2025, 7, 11, "Cardiomax 10mg", "S");
         assertEquals("7~", db.getQuantityForDoctor(202, "202-Dr Sara Malik", 11, "Cardiomax 10mg", 3, 2025, "S"));
         assertEquals(Arrays.asList(Arrays.asList("11", "Cardiomax 10mg", "3", "2025", "S", "120", "96")),

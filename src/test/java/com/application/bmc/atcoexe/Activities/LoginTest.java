@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: sign-in on the Login screen against the company server. */
+/** Sign-in on the Login screen against the company server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the location confirmation before a call is sent. */
+/** The location confirmation before a call is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

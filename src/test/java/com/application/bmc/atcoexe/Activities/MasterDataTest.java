@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/** J1/J24: the master-data bundle's nodes loaded by the bulk loaders and read by the screens; ClearDb. */
+/** The master-data bundle's nodes (at start and on refresh) loaded by the bulk loaders and read by the screens; ClearDb. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterDataTest {
 
@@ -74,7 +74,7 @@ public class MasterDataTest {
         db.insertActivityRelationsBulk(b.get("GetAttendancetype"));
         db.insertExpenseActivitiesBulk(b.get("getExpenseActivity"));
 
-        // J4/J6/J9: this month's doctors, sorted by name, with brick, distributor and city
+        // this month's doctors, sorted by name, with brick, distributor and city
         List<List<String>> doctors = db.getAllDoctorsOfEmployee(String.valueOf(now.get(Calendar.MONTH) + 1),
                 String.valueOf(now.get(Calendar.YEAR)));
         assertEquals(4, doctors.size());
@@ -86,12 +86,12 @@ public class MasterDataTest {
         assertEquals("Dr Ahmed Khan", db.getAllDoctorsOfEmployeeByObjectByDocID("5001").getDocname());
         assertTrue(db.getDocLastVisits("201").isEmpty());
 
-        // J9: products (for DctId "0") and their SKUs
+        // products (for DctId "0") and their SKUs
         assertEquals(Arrays.asList(Arrays.asList("1", "0", "Cardiomax"), Arrays.asList("2", "0", "Glucofix")), db.getProductDoctors("0"));
         assertEquals(Arrays.asList(Arrays.asList("1", "11", "Cardiomax 10mg"), Arrays.asList("1", "12", "Cardiomax 20mg")),
                 db.getProductsSku("1"));
 
-        // J6/J16 pick lists, J9 call reasons and activities
+        // doctor-form pick lists, call reasons and activities
         assertEquals(Arrays.asList(Arrays.asList("1", "Lahore")), db.getAllCitiesById("1"));
         assertEquals(Arrays.asList("1", "Doctor busy"), db.getAllCallReason().get(0));
         assertEquals("Cardiology", db.getDocSpeciality().get(0).getSpecialityName());
@@ -99,7 +99,7 @@ public class MasterDataTest {
         assertEquals("Gulberg", db.getAllBricksByDistributorID("1").get(0).getBrickName());
         assertEquals(Arrays.asList("1", "Doctor Visit", "0", "1", "1", "0"), db.getActivities().get(0));
 
-        // J14: attendance types; an SPM's expense choices as AttendanceActivity reads them (name at 1, id at 2)
+        // attendance types; an SPM's expense choices as AttendanceActivity reads them (name at 1, id at 2)
         assertEquals(Arrays.asList("11", "SPM", "1"), db.getAttendanceActivities().get(4));
         List<ArrayList<String>> spm = db.getActivityRelations("11");
         assertEquals(2, spm.size());

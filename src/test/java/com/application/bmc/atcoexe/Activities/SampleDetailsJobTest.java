@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20 Sample Details: stock per SKU (SGHistoryInventory), provided and balance per doctor (DoctorSGHistory, sampleLimit). */
+/** Sample Details: stock per SKU (SGHistoryInventory), provided and balance per doctor (DoctorSGHistory, sampleLimit). */
 @RunWith(RobolectricTestRunner.class)
 public class SampleDetailsJobTest {
 

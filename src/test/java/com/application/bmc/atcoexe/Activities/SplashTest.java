@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the app's start, with the day's master-data download when signed in. */
+/** The app's start, with the day's master-data download when signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -57,7 +57,7 @@ public class SplashTest {
         TestApp.signedIn(server);
         prefs.edit().putString("autoRefreshToggle", "ON").commit();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        // J23: auto sync switched on, Splash starts the background sync
+        // auto sync switched on, Splash starts the background sync
         assertEquals(BmcService.class.getName(), shadowOf(TestApp.app()).getNextStartedService().getComponent().getClassName());
 
         assertEquals(DayViewActivity.class.getName(), Jobs.next(splash).getComponent().getClassName());

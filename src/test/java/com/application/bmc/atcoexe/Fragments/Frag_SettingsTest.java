@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the auto-sync settings dialog of the bottom-sheet menu. */
+/** The auto-sync settings dialog of the bottom-sheet menu. */
 @RunWith(RobolectricTestRunner.class)
 public class Frag_SettingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** J23: calls saved offline are sent by the background sync on its timer. */
+/** Calls saved offline are sent by the background sync on its timer. */
 @RunWith(RobolectricTestRunner.class)
 public class BmcServiceTest {
 
@@ -44,7 +44,7 @@ public class BmcServiceTest {
         server.stop();
     }
 
-    /** A call of today saved offline, as J9 keeps it, to the doctor with this code. */
+    /** A call of today saved offline, as the call screen keeps it, to the doctor with this code. */
     private void savedOffline(String docCode) {
         Calendar now = Calendar.getInstance();
         CallJsonToSend c = new CallJsonToSend();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J27: the pending call and expense photos sent from the bottom-sheet menu. */
+/** The pending call and expense photos sent from the bottom-sheet menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncImgTest {
 

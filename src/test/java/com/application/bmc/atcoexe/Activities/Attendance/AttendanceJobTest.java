@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 Activity Execution: types, expense, the day's checks, sent now (setAttendance_NewStructure) or saved for later. */
+/** Activity Execution: types, expense, the day's checks, sent now (setAttendance_NewStructure) or saved for later. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 Saved Activities: the AttLog list, sending an unsent row, ending an SPM meeting. */
+/** Saved Activities: the AttLog list, sending an unsent row, ending an SPM meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivitiesJobTest {
 

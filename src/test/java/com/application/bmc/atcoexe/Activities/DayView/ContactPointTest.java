@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: contact point execution from Day View's dialog. */
+/** Contact point execution from Day View's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPointTest {
 

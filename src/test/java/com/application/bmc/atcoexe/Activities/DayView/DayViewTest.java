@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the day's plan, its counters, the date picker and Submit on a plan row. */
+/** The day's plan, its counters, the date picker and Submit on a plan row. */
 @RunWith(RobolectricTestRunner.class)
 public class DayViewTest {
 

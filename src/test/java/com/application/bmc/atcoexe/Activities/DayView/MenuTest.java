@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Day View menu's jobs: J3 logout, J24 refresh data, J25 PDF and video downloads, J29 about and the error report. */
+/** The Day View menu's jobs: logout, refresh data, PDF and video downloads, about and the error report. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

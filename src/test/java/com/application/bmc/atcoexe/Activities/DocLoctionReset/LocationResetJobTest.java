@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 Doctor Location Reset (PostResetLocation, DoctorLocationRequest) and J19 Saved Doctor Location. */
+/** Doctor Location Reset (PostResetLocation, DoctorLocationRequest) and Saved Doctor Location. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationResetJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the month's doctors, nearest first, their maps, dialling and Update Doctor Data; J7 the radius. */
+/** The month's doctors, nearest first, their maps, dialling and Update Doctor Data; the radius. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorListTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A doctor call's steps as the rep takes them (J8-J13, J28), against the server stand-in. */
+/** A doctor call's steps as the rep takes them, against the server stand-in. */
 public final class CallSteps {
 
     /** Dr Hina Shah (204), whom no plan row holds, and Dr Ahmed Khan (201), the first plan row. */
@@ -174,7 +174,7 @@ public final class CallSteps {
         }
     }
 
-    /** Send, then the map dialog shown (J11), returned. */
+    /** Send, then the location confirmation's map dialog shown, returned. */
     public static MapsActivity sendToMap(ExePlannedActivity exe) throws Exception {
         planned(exe).getView().findViewById(R.id.sendbutton).performClick();
         TestApp.settle(200);

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8, J9, J28: a doctor call from the day view's plan or the menu, sent to the stand-in or refused. */
+/** A doctor call from the day view's plan or the menu, sent to the stand-in or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExePlannedTest {
 

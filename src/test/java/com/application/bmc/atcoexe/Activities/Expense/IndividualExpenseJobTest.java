@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 Individual Expense: the day's called doctors, rows with amounts and photos, its checks, UploadExpenseCall and the local records. */
+/** Individual Expense: the day's called doctors, rows with amounts and photos, its checks, UploadExpenseCall and the local records. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualExpenseJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 New Doctor (InsertNewDoctorBricksAndDistributor, DocNew) and J17 Saved New Doctor (InsertNewDoctor). */
+/** New Doctor (InsertNewDoctorBricksAndDistributor, DocNew) and Saved New Doctor (InsertNewDoctor). */
 @RunWith(RobolectricTestRunner.class)
 public class NewDoctorJobTest {
 

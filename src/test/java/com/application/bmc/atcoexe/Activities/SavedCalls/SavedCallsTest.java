@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 (with J9's offline group call): saved calls listed, filtered, sent or deleted. */
+/** Saved calls (with an offline group call) listed, filtered, sent or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCallsTest {
 

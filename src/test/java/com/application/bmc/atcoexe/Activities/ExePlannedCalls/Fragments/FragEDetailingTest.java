@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: what the e-Detailing tab records during the call goes out in the call's JSON and is cleared after. */
+/** What the e-Detailing tab records during the call goes out in the call's JSON and is cleared after. */
 @RunWith(RobolectricTestRunner.class)
 public class FragEDetailingTest {
 
@@ -52,7 +52,7 @@ public class FragEDetailingTest {
     @Test
     public void detailingGoesOutWithTheCallAndIsCleared() throws Exception {
         ExePlannedActivity exe = unplanned();
-        // the leaflet and the video as the menu's downloads leave them (J25)
+        // the leaflet and the video as the menu's downloads leave them
         File pdf = new File(TestApp.app().getExternalFilesDir(null), "cardiomax.pdf");
         File video = new File(TestApp.app().getExternalFilesDir(null), "cardiomax_intro.mp4");
         Files.copy(new File("stubs/server/data/files/cardiomax.pdf").toPath(), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the call's expenses tab, saved to LocalExpense and sent with the call. */
+/** The call's expenses tab, saved to LocalExpense and sent with the call. */
 @RunWith(RobolectricTestRunner.class)
 public class FragExpenseTest {
 

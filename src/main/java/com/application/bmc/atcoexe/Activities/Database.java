@@ -4661,11 +4661,11 @@ public class Database {
      * The argument is bound to EmployeeId, so rows are filtered by that column. Any exception
      * yields the rows read so far, or an empty list.
      */
-    public ArrayList<ActivityData_Model> getActivityData(String ExecutionDateTime) {
-        ArrayList<ActivityData_Model> lstPendingImg = new ArrayList<>();
+    public ArrayList<ActivityData_Model> getActivityData(String employeeId) {
+        ArrayList<ActivityData_Model> activityDataList = new ArrayList<>();
         try {
             Cursor cursor = db.query("ActivityData", null, "EmployeeId = ?",
-                    new String[]{ExecutionDateTime}, null, null, null);
+                    new String[]{employeeId}, null, null, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -4685,14 +4685,14 @@ public class Database {
                     activityData.setExecutionDateTime(cursor.getString(11));
                     activityData.setDate(cursor.getString(12));
 
-                    lstPendingImg.add(activityData);
+                    activityDataList.add(activityData);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lstPendingImg;
+        return activityDataList;
     }
     public void insertAllDistributor(AllDistributor allDistributor) {
         ContentValues val = new ContentValues();
@@ -4732,7 +4732,7 @@ public class Database {
     }
 
     public ArrayList<AllDistributor> getAllDistributor() {
-        ArrayList<AllDistributor> lstPendingImg = new ArrayList<>();
+        ArrayList<AllDistributor> distributors = new ArrayList<>();
         try {
             Cursor cursor = db.query("GetAllDistributor", null, null,
                     null, null, null, null);
@@ -4746,14 +4746,14 @@ public class Database {
                     activityData.setDistributorCode(cursor.getString(2));
                     activityData.setDistributorName(cursor.getString(3));
 
-                    lstPendingImg.add(activityData);
+                    distributors.add(activityData);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lstPendingImg;
+        return distributors;
     }
 
     public void deleteAllDistributor() {
@@ -4806,7 +4806,7 @@ public class Database {
      * caught here, and an empty list is returned.
      */
     public ArrayList<AllBricks> getAllBricksByDistributorID(String distributorID) {
-        ArrayList<AllBricks> lstPendingImg = new ArrayList<>();
+        ArrayList<AllBricks> bricks = new ArrayList<>();
         try {
             Cursor cursor = db.query("GetAllBricks", null, "DistributorID = ?",
                     new String[]{distributorID}, null, null, null);
@@ -4822,14 +4822,14 @@ public class Database {
                     activityData.setDistributorID(cursor.getString(4));
                     activityData.setCityID(cursor.getString(5));
 
-                    lstPendingImg.add(activityData);
+                    bricks.add(activityData);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lstPendingImg;
+        return bricks;
     }
 
     public void deleteAllBricks() {
@@ -5104,7 +5104,7 @@ public class Database {
      * Any exception yields the rows read so far.
      */
     public ArrayList<PreDaysExpenseModel> getPredaysExpense() {
-        ArrayList<PreDaysExpenseModel> lstPendingImg = new ArrayList<>();
+        ArrayList<PreDaysExpenseModel> preDaysExpenses = new ArrayList<>();
         try {
             Cursor cursor = db.query("PreDaysExpense", null, null,
                     null, null, null, null);
@@ -5120,14 +5120,14 @@ public class Database {
                     activityData.setPreviousDayExpense(cursor.getString(6));
                     activityData.setDocCityId(cursor.getString(7));
 
-                    lstPendingImg.add(activityData);
+                    preDaysExpenses.add(activityData);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lstPendingImg;
+        return preDaysExpenses;
     }
 
 

@@ -90,7 +90,7 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
     public double fromfragplannlatitude;
     public double fromfragplannlongitude;
     public String contactName;
-    LatLng sydney;
+    LatLng yourLocation;
     Button yes, no;
     ImageView locationrefresh;
     TextView name, id, range, distance;
@@ -485,10 +485,10 @@ public class MapsActivity extends DialogFragment implements OnMapReadyCallback, 
 
                             mMap.clear();
 
-                            sydney = new LatLng(latitude, longitude);
+                            yourLocation = new LatLng(latitude, longitude);
 
 
-                            mMap.addMarker(new MarkerOptions().position(sydney).title("Your location").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
+                            mMap.addMarker(new MarkerOptions().position(yourLocation).title("Your location").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
 
 
                             LatLng contact = new LatLng(contactLati, contactLongi);

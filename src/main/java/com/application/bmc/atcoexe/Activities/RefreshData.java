@@ -1439,20 +1439,20 @@ public class RefreshData {
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String name, String id, String description, String path, String numberOfPages, String dateFrom, String dateTo) {
 
-        File futureStudioIconFile = new File(activity.getExternalFilesDir(null) + File.separator + name);
+        File downloadedFile = new File(activity.getExternalFilesDir(null) + File.separator + name);
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
         try {
             byte[] fileReader = null;
-            boolean isAlreadyExists = futureStudioIconFile.exists();
+            boolean isAlreadyExists = downloadedFile.exists();
             if (!isAlreadyExists) {
                 fileReader = new byte[32768];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -1470,14 +1470,14 @@ public class RefreshData {
                 outputStream.flush();
 
             } else {
-                futureStudioIconFile.delete();
+                downloadedFile.delete();
 
                 long fileSize = body.contentLength();
                 fileReader = new byte[32768];
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -1496,7 +1496,7 @@ public class RefreshData {
             }
 
             db.open();
-            db.insertPdfFiles(Integer.valueOf(id),name,description,path,futureStudioIconFile.getAbsolutePath(),Integer.valueOf(numberOfPages),dateFrom,dateTo);
+            db.insertPdfFiles(Integer.valueOf(id),name,description,path,downloadedFile.getAbsolutePath(),Integer.valueOf(numberOfPages),dateFrom,dateTo);
             db.close();
 
             return true;

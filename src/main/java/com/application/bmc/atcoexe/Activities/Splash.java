@@ -1636,7 +1636,7 @@ public class Splash extends AppCompatActivity {
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String imageName, String id, String description, String fileName, String image, String startDate, String endDate) {
         try {
-            File futureStudioIconFile = new File(getExternalFilesDir(null) + File.separator + imageName);
+            File downloadedFile = new File(getExternalFilesDir(null) + File.separator + imageName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -1648,14 +1648,14 @@ public class Splash extends AppCompatActivity {
                 long fileSizeDownloaded = 0;
                 int read = 0;
 
-                if (futureStudioIconFile.exists()) {
-                    futureStudioIconFile.delete();
+                if (downloadedFile.exists()) {
+                    downloadedFile.delete();
 
                     long total = body.contentLength();
                     fileReader = new byte[32768];
                     inputStream = body.byteStream();
 
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(downloadedFile);
 
                     while ((read = inputStream.read(fileReader)) != -1) {
                         outputStream.write(fileReader, 0, read);
@@ -1671,7 +1671,7 @@ public class Splash extends AppCompatActivity {
                     fileReader = new byte[32768];
                     inputStream = body.byteStream();
 
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(downloadedFile);
 
                     while ((read = inputStream.read(fileReader)) != -1) {
                         outputStream.write(fileReader, 0, read);
@@ -1682,7 +1682,7 @@ public class Splash extends AppCompatActivity {
                     outputStream.flush();
                 }
                 db.open();
-                db.insertPdfFiles(Integer.valueOf(id), imageName, description, fileName, futureStudioIconFile.getAbsolutePath(), Integer.valueOf(image), startDate, endDate);
+                db.insertPdfFiles(Integer.valueOf(id), imageName, description, fileName, downloadedFile.getAbsolutePath(), Integer.valueOf(image), startDate, endDate);
                 db.close();
 
                 return true;

@@ -567,20 +567,20 @@ public class LoadPdf {
         try {
 
             String fileName = FilePath.substring(FilePath.lastIndexOf('/') + 1);
-            File futureStudioIconFile = new File(activity.getExternalFilesDir(null) + File.separator + fileName);
+            File downloadedFile = new File(activity.getExternalFilesDir(null) + File.separator + fileName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                if (futureStudioIconFile.exists()) {
-                    futureStudioIconFile.delete();
+                if (downloadedFile.exists()) {
+                    downloadedFile.delete();
                     long fileSize = body.contentLength();
 
                     byte[] data = new byte[32 * 1024];
                     inputStream = body.byteStream();
 
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(downloadedFile);
                     long fileSizeDownloaded = 0;
                     int read;
                     while (true) {
@@ -605,7 +605,7 @@ public class LoadPdf {
                     byte[] data = new byte[32 * 1024];
                     inputStream = body.byteStream();
 
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(downloadedFile);
                     long fileSizeDownloaded = 0;
                     int read;
                     while (true) {
@@ -630,7 +630,7 @@ public class LoadPdf {
                 db.insertPdfFiles(Integer.valueOf(FileID), FileName,
                         Description,
                         FilePath,
-                        futureStudioIconFile.getAbsolutePath(),
+                        downloadedFile.getAbsolutePath(),
                         Integer.valueOf(NumOfPages), startDate, endDate);
                 db.close();
 

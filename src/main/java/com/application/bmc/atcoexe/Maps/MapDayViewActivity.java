@@ -70,7 +70,7 @@ public class MapDayViewActivity extends DialogFragment implements OnMapReadyCall
     private GoogleMap mMap;
     View view;
     SupportMapFragment mapFragment;
-    LatLng sydney;
+    LatLng yourLocation;
     public String applicationPackages, Distance, TotalDistance;
     ArrayList appsMain;
     public String finaldistance = "0.0";

@@ -91,7 +91,7 @@ public class MapIndividualActivity extends DialogFragment
     String deviceId;
     public String applicationPackages;
     ArrayList appsMain;
-    LatLng sydney;
+    LatLng yourLocation;
     String version;
     Boolean isVersionLock = false;
     boolean activitystatus = false;
@@ -197,10 +197,10 @@ public class MapIndividualActivity extends DialogFragment
 
         mMap.setOnMyLocationButtonClickListener(this);
 
-        LatLng sydney = new LatLng(latitude, longitude);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Your location"));
+        LatLng yourLocation = new LatLng(latitude, longitude);
+        mMap.addMarker(new MarkerOptions().position(yourLocation).title("Your location"));
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(yourLocation, 15));
 
 
         yes.setOnClickListener(new View.OnClickListener() {
@@ -279,9 +279,9 @@ public class MapIndividualActivity extends DialogFragment
                 longitude = myLocation.getLongitude();
                 if (latitude != 0.0 && longitude != 0.0) {
                     mMap.clear();
-                    LatLng sydney = new LatLng(latitude, longitude);
-                    mMap.addMarker(new MarkerOptions().position(sydney).title("Your location"));
-                    CameraUpdate location1 = CameraUpdateFactory.newLatLngZoom(sydney, 15);
+                    LatLng yourLocation = new LatLng(latitude, longitude);
+                    mMap.addMarker(new MarkerOptions().position(yourLocation).title("Your location"));
+                    CameraUpdate location1 = CameraUpdateFactory.newLatLngZoom(yourLocation, 15);
                     mMap.animateCamera(location1);
                 }
 

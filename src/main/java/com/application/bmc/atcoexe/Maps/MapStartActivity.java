@@ -86,7 +86,7 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
     public String finaldistance;
     ImageView locationrefresh;
     public double latitude, longitude;
-    LatLng sydney;
+    LatLng yourLocation;
     ConnectionDetector cd;
     public String TotalDistance, Distance;
     SharedPreferences sharedPreferences;
@@ -208,10 +208,10 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
             mMap.setMyLocationEnabled(true);
         }
 
-        LatLng sydney = new LatLng(latitude, longitude);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Your location"));
+        LatLng yourLocation = new LatLng(latitude, longitude);
+        mMap.addMarker(new MarkerOptions().position(yourLocation).title("Your location"));
         // First marker uses the coordinates from the arguments, at zoom 15.
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(yourLocation, 15));
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,9 +371,9 @@ public class MapStartActivity extends DialogFragment implements OnMapReadyCallba
                 if (latitude != 0 && longitude != 0) {
                     // clear() drops the old marker so only the latest position is shown.
                     mMap.clear();
-                    LatLng sydney = new LatLng(latitude, longitude);
-                    mMap.addMarker(new MarkerOptions().position(sydney).title("Your location"));
-                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(sydney, 15);
+                    LatLng yourLocation = new LatLng(latitude, longitude);
+                    mMap.addMarker(new MarkerOptions().position(yourLocation).title("Your location"));
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(yourLocation, 15);
                     mMap.animateCamera(center);
                 }
             }

@@ -141,9 +141,9 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
         view = inflater.inflate(R.layout.doctorlist, container, false);
         recyclerView = view.findViewById(R.id.docListRecycler);
         closebtn = view.findViewById(R.id.closebutton);
-        LinearLayoutManager myHorizontalLayoutManager = new LinearLayoutManager(getContext(),
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(myHorizontalLayoutManager);
+        recyclerView.setLayoutManager(verticalLayoutManager);
         db = new Database(getActivity());
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         settingBtn = view.findViewById(R.id.settingbutton);

@@ -559,7 +559,7 @@ public class Att_SavedData extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 String version = packageInfo.versionName;
-                LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(this);
+                LayoutInflater layoutInflater = LayoutInflater.from(this);
                 View view = layoutInflater.inflate(R.layout.dialog_about, null);
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
@@ -764,7 +764,7 @@ public class Att_SavedData extends AppCompatActivity implements
                                     e.printStackTrace();
                                 }
                                 String version = packageInfo.versionName;
-                                LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(Att_SavedData.this);
+                                LayoutInflater layoutInflater = LayoutInflater.from(Att_SavedData.this);
                                 View view = layoutInflater.inflate(R.layout.dialog_about, null);
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Att_SavedData.this);
                                 alertDialog.setTitle("About");
@@ -1382,7 +1382,7 @@ public class Att_SavedData extends AppCompatActivity implements
      * and FillExpense can reach them.
      */
     public void activityExecutionDialog(final Att_Model model) {
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(Att_SavedData.this);
+        LayoutInflater layoutInflater = LayoutInflater.from(Att_SavedData.this);
         View view = layoutInflater.inflate(R.layout.dialog_activity_execution, null);
         type = (Spinner) view.findViewById(R.id.type);
         expenseSpinner = (Spinner) view.findViewById(R.id.expenseActivitySpinner);

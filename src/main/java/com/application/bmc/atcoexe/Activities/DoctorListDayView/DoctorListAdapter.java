@@ -72,7 +72,6 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                         }
                     }
 
-                    resultList = new ArrayList<>();
                     resultList = filteredList;
                 }
 

@@ -319,10 +319,10 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             }
         };
         activityspinner.setAdapter(activityadp);
-        activityspinner.setTag(String.valueOf(counter + "-sp"));
+        activityspinner.setTag(counter + "-sp");
         SpinnerListener(activityspinner,expense);
         expense.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        expense.setTag(String.valueOf(counter + "-et"));
+        expense.setTag(counter + "-et");
         expense.setInputType(InputType.TYPE_CLASS_NUMBER);
         EditTextListener(expense);
         Exp_Model exp_model=new Exp_Model();
@@ -334,8 +334,8 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(IndividualExpense.this, LinearLayoutManager.HORIZONTAL, false);
         ImageRecycler.setLayoutManager(layoutManager);
-        ImageRecycler.setTag(String.valueOf(counter + "-rc"));
-        addImgBtn.setTag(String.valueOf(counter + "-bt"));
+        ImageRecycler.setTag(counter + "-rc");
+        addImgBtn.setTag(counter + "-bt");
 
         SpinnerListener(activityspinner,expense);
         addExpButton.setOnClickListener(this);
@@ -1408,7 +1408,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT);
             spinner.setLayoutParams(param1);
             spinner.setAdapter(activityadp);
-            spinner.setTag(String.valueOf(counter + "-sp"));
+            spinner.setTag(counter + "-sp");
             TextView textView1=new TextView(this);
             textView1.setText("Activity");
             textView1.setTextColor(Color.BLACK);
@@ -1419,7 +1419,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             textView.setLayoutParams(param2);
             textView.setInputType(InputType.TYPE_CLASS_NUMBER);
             textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-            textView.setTag(String.valueOf(counter + "-et"));
+            textView.setTag(counter + "-et");
             EditTextListener(textView);
             SpinnerListener(spinner,textView);
             TextView textView2=new TextView(this);
@@ -1428,7 +1428,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             textView2.setTextSize(20);
             textView2.setPadding(0,0,50,0);
             RecyclerView recyclerView=new RecyclerView(this);
-            recyclerView.setTag(String.valueOf(counter + "-rc"));
+            recyclerView.setTag(counter + "-rc");
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             LinearLayoutManager layoutManager = new LinearLayoutManager(IndividualExpense.this, LinearLayoutManager.HORIZONTAL, false);
@@ -1443,7 +1443,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             textViews.setTextColor(Color.BLACK);
             textViews.setText("No Images Found");
             Button button = new Button(this);
-            button.setTag(String.valueOf(counter + "-bt"));
+            button.setTag(counter + "-bt");
             LinearLayout.LayoutParams param444 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             param444.setMargins(0,20,0,0);
             button.setLayoutParams(param444);
@@ -1477,7 +1477,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
             LinearLayout.LayoutParams paramll10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llayout4.setOrientation(LinearLayout.VERTICAL);
             llayout4.setBackground(getResources().getDrawable(R.drawable.edtstyle));
-            llayout4.setTag(String.valueOf(counter+"-lay"));
+            llayout4.setTag(counter+"-lay");
             paramll10.setMargins(20, 20, 20, 20);
             llayout4.setLayoutParams(paramll10);
             llayout4.addView(llayout2, 0);
@@ -1525,7 +1525,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
 
             llayout.addView(llayout4);
 
-            llayout.setTag(String.valueOf(counter+"-lay"));
+            llayout.setTag(counter+"-lay");
             LinearLayout rows=new LinearLayout(this);
             CardView cardView=new CardView(this);
             FrameLayout.LayoutParams paramll5 = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1553,17 +1553,17 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                 finallayout.removeViewAt(finallayout.getChildCount() - 1);
                 counter--;
                 ExpDataList.remove(ExpDataList.size()-1);
-                Spinner spin= (Spinner) finallayout.findViewWithTag(String.valueOf(counter+"-sp"));
+                Spinner spin= (Spinner) finallayout.findViewWithTag(counter+"-sp");
                 /////////////////////////////////for disabling expense/////////////////
                 spin.setEnabled(true);
-                EditText eT= (EditText) finallayout.findViewWithTag(String.valueOf(counter+"-et"));
+                EditText eT= (EditText) finallayout.findViewWithTag(counter+"-et");
                 if(iseditable.get(spin.getSelectedItemPosition()).equals("1")&&!(iseditable.get(spin.getSelectedItemPosition()).equals("2"))) {
                     eT.setEnabled(true);
                 } else{
                     eT.setEnabled(false);
                 }
 
-                Button buttonv = (Button) finallayout.findViewWithTag(String.valueOf(counter+"-bt"));
+                Button buttonv = (Button) finallayout.findViewWithTag(counter+"-bt");
                 buttonv.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 buttonv.setEnabled(true);
                         if (ExpFileList.size()>counter){
@@ -1588,7 +1588,7 @@ public class IndividualExpense extends AppCompatActivity implements GoogleApiCli
                             });
                             ImageRecycler.setAdapter(adapter);
                         }else{
-                            RecyclerView recycle = (RecyclerView) finallayout.findViewWithTag(String.valueOf(counter + "-rc"));
+                            RecyclerView recycle = (RecyclerView) finallayout.findViewWithTag(counter + "-rc");
                             statusList=new ArrayList<>();
                             statusList=reinitializeImageAdapter(recycle);
                             adapter = new ImgViewAdapter(IndividualExpense.this, statusList);

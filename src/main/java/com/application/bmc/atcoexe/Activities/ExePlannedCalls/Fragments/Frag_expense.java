@@ -270,9 +270,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             }
         }
         // Row 1 tags are "1-sp", "1-et", "1-rc" and "1-bt".
-        activityspinner.setTag(String.valueOf(counter + "-sp"));
+        activityspinner.setTag(counter + "-sp");
         SpinnerListener(activityspinner, expense);
-        expense.setTag(String.valueOf(counter + "-et"));
+        expense.setTag(counter + "-et");
         EditTextListener(expense);
         Exp_Model exp_model = new Exp_Model();
         exp_model.setTagCount(String.valueOf(counter));
@@ -283,8 +283,8 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         ImageRecycler.setLayoutManager(layoutManager);
-        ImageRecycler.setTag(String.valueOf(counter + "-rc"));
-        addImgBtn.setTag(String.valueOf(counter + "-bt"));
+        ImageRecycler.setTag(counter + "-rc");
+        addImgBtn.setTag(counter + "-bt");
 
         SpinnerListener(activityspinner, expense);
         addExpButton.setOnClickListener(this);
@@ -1152,7 +1152,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT);
             activityspinner.setLayoutParams(layoutParams2);
             activityspinner.setAdapter(activityadp);
-            activityspinner.setTag(String.valueOf(counter + "-sp"));
+            activityspinner.setTag(counter + "-sp");
             /**
              * Declared TextView for activity data
              */
@@ -1169,7 +1169,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             final EditText expense = new EditText(getActivity());
             LinearLayout.LayoutParams layoutExpense = new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT);
             expense.setLayoutParams(layoutExpense);
-            expense.setTag(String.valueOf(counter + "-et"));
+            expense.setTag(counter + "-et");
             // Numeric keyboard, at most 6 digits.
             expense.setInputType(InputType.TYPE_CLASS_NUMBER);
             InputFilter[] FilterArrays = new InputFilter[1];
@@ -1191,7 +1191,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
 
 
             RecyclerView recyclerView = new RecyclerView(getActivity());
-            recyclerView.setTag(String.valueOf(counter + "-rc"));
+            recyclerView.setTag(counter + "-rc");
             recyclerView.setHasFixedSize(true);
             ViewGroup.LayoutParams layoutParams3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1209,7 +1209,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
             textView.setTextColor(Color.BLACK);
             textView.setText("No Images Found");
             Button button = new Button(getActivity());
-            button.setTag(String.valueOf(counter + "-bt"));
+            button.setTag(counter + "-bt");
             LinearLayout.LayoutParams layouttwo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layouttwo.setMargins(0, 20, 0, 0);
@@ -1339,9 +1339,9 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                 counter--;
                 ExpDataList.remove(ExpDataList.size() - 1);
                 // After the decrement, counter is the number of the row that is now newest.
-                Spinner spin = ((Spinner) finallayout.findViewWithTag(String.valueOf(counter + "-sp")));
+                Spinner spin = ((Spinner) finallayout.findViewWithTag(counter + "-sp"));
                 spin.setEnabled(true);
-                EditText editText = ((EditText) finallayout.findViewWithTag(String.valueOf(counter + "-et")));
+                EditText editText = ((EditText) finallayout.findViewWithTag(counter + "-et"));
 
                 if (iseditable.get(spin.getSelectedItemPosition()).equals("1") && !iseditable.get(spin.getSelectedItemPosition()).equals("2")) {
                     editText.setEnabled(true);
@@ -1350,7 +1350,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
 
 
                 }
-                Button button = ((Button) finallayout.findViewWithTag(String.valueOf(counter + "-bt")));
+                Button button = ((Button) finallayout.findViewWithTag(counter + "-bt"));
                 button.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 button.setEnabled(true);
                 ExpFileList=new ArrayList<>();
@@ -1378,7 +1378,7 @@ public class Frag_expense extends Fragment implements View.OnClickListener {
                     ImageRecycler.setAdapter(adapter);
 
                 }else {
-                    RecyclerView recyclerView = ((RecyclerView) finallayout.findViewWithTag(String.valueOf(counter + "-rc")));
+                    RecyclerView recyclerView = ((RecyclerView) finallayout.findViewWithTag(counter + "-rc"));
                     statusList = new ArrayList<ImgView>();
                     statusList = reinitializeImageAdapter(recyclerView);
 

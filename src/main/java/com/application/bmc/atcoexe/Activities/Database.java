@@ -4739,14 +4739,14 @@ public class Database {
 
             if (cursor.moveToFirst()) {
                 do {
-                    AllDistributor activityData = new AllDistributor();
+                    AllDistributor distributor = new AllDistributor();
                     // Indexes 1 to 3 follow the GetAllDistributor CREATE statement in
                     // deleteAllDistributor.
-                    activityData.setDistributorID(cursor.getString(1));
-                    activityData.setDistributorCode(cursor.getString(2));
-                    activityData.setDistributorName(cursor.getString(3));
+                    distributor.setDistributorID(cursor.getString(1));
+                    distributor.setDistributorCode(cursor.getString(2));
+                    distributor.setDistributorName(cursor.getString(3));
 
-                    distributors.add(activityData);
+                    distributors.add(distributor);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -4765,13 +4765,13 @@ public class Database {
 
 
 
-    public void insertAllBricks(AllBricks activityData) {
+    public void insertAllBricks(AllBricks brick) {
         ContentValues val = new ContentValues();
-        val.put("BricksID", activityData.getBricksID());
-        val.put("BrickCode", activityData.getBrickCode());
-        val.put("BrickName", activityData.getBrickName());
-        val.put("DistributorID", activityData.getDistributorID());
-        val.put("CityID", activityData.getCityID());
+        val.put("BricksID", brick.getBricksID());
+        val.put("BrickCode", brick.getBrickCode());
+        val.put("BrickName", brick.getBrickName());
+        val.put("DistributorID", brick.getDistributorID());
+        val.put("CityID", brick.getCityID());
         db.insert("GetAllBricks" , null, val);
     }
 
@@ -4813,16 +4813,16 @@ public class Database {
 
             if (cursor.moveToFirst()) {
                 do {
-                    AllBricks activityData = new AllBricks();
+                    AllBricks brick = new AllBricks();
                     // Indexes 1 to 5 match the column order in the GetAllBricks CREATE statement
                     // in deleteAllBricks. Both places must change together.
-                    activityData.setBricksID(cursor.getString(1));
-                    activityData.setBrickCode(cursor.getString(2));
-                    activityData.setBrickName(cursor.getString(3));
-                    activityData.setDistributorID(cursor.getString(4));
-                    activityData.setCityID(cursor.getString(5));
+                    brick.setBricksID(cursor.getString(1));
+                    brick.setBrickCode(cursor.getString(2));
+                    brick.setBrickName(cursor.getString(3));
+                    brick.setDistributorID(cursor.getString(4));
+                    brick.setCityID(cursor.getString(5));
 
-                    bricks.add(activityData);
+                    bricks.add(brick);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -5111,16 +5111,16 @@ public class Database {
 
             if (cursor.moveToFirst()) {
                 do {
-                    PreDaysExpenseModel activityData = new PreDaysExpenseModel();
-                    activityData.setVisitDateTime(cursor.getString(1));
-                    activityData.setDoctorId(cursor.getString(2));
-                    activityData.setDoctorName(cursor.getString(3));
-                    activityData.setRangeStatus(cursor.getString(4));
-                    activityData.setCurrentDayExpense(cursor.getString(5));
-                    activityData.setPreviousDayExpense(cursor.getString(6));
-                    activityData.setDocCityId(cursor.getString(7));
+                    PreDaysExpenseModel expense = new PreDaysExpenseModel();
+                    expense.setVisitDateTime(cursor.getString(1));
+                    expense.setDoctorId(cursor.getString(2));
+                    expense.setDoctorName(cursor.getString(3));
+                    expense.setRangeStatus(cursor.getString(4));
+                    expense.setCurrentDayExpense(cursor.getString(5));
+                    expense.setPreviousDayExpense(cursor.getString(6));
+                    expense.setDocCityId(cursor.getString(7));
 
-                    preDaysExpenses.add(activityData);
+                    preDaysExpenses.add(expense);
                 } while (cursor.moveToNext());
             }
             cursor.close();

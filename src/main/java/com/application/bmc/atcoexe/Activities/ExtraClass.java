@@ -83,6 +83,17 @@ public class ExtraClass {
         return mAndroid;
     }
 
+    /**
+     * For an InputFilter: the inserted text without the blocked characters, or null (keep it as
+     * typed) when it holds none. Typing "#" alone is dropped; pasting "a#" keeps only "a".
+     */
+    public static CharSequence dropBlocked(CharSequence source, int start, int end, String blocked) {
+        if (source == null) return null;
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) if (blocked.indexOf(source.charAt(i)) < 0) kept.append(source.charAt(i));
+        return kept.length() == end - start ? null : kept.toString();
+    }
+
     public static String Log(String body) {
         File log_dir = new File(MainApplication.getAppContext().getExternalCacheDir() + "/" + "ATCOLogs");
         String log_filename = null;

@@ -211,25 +211,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Every character of blockCharacterSet is removed from the inserted text, so typing
-            // "#" is rejected and pasting "a#" keeps only "a". Returning null accepts the
-            // insertion unchanged.
-            if (source != null) {
-                StringBuilder sb = new StringBuilder();
-                boolean blocked = false;
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (blockCharacterSet.indexOf(c) >= 0) {
-                        blocked = true;
-                    } else {
-                        sb.append(c);
-                    }
-                }
-                if (blocked) {
-                    return sb.toString();
-                }
-            }
-            return null;
+            return ExtraClass.dropBlocked(source, start, end, blockCharacterSet);
         }
     };
     /**

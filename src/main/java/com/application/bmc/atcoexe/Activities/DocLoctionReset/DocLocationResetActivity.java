@@ -1055,25 +1055,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
 
    private InputFilter filter = new InputFilter() {
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-         // Every character of blockCharacterSet is removed from the inserted text, so typing "#"
-         // alone is dropped and pasting "a#" keeps only "a". Returning null keeps the input as
-         // typed.
-         if (source != null) {
-            StringBuilder sb = new StringBuilder();
-            boolean blocked = false;
-            for (int i = start; i < end; i++) {
-               char c = source.charAt(i);
-               if (blockCharacterSet.indexOf(c) >= 0) {
-                  blocked = true;
-               } else {
-                  sb.append(c);
-               }
-            }
-            if (blocked) {
-               return sb.toString();
-            }
-         }
-         return null;
+         return ExtraClass.dropBlocked(source, start, end, blockCharacterSet);
       }
    };
 

@@ -1033,22 +1033,7 @@ public class NewDoctorActivtiy extends AppCompatActivity implements View.OnClick
     };
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null) {
-                StringBuilder sb = new StringBuilder();
-                boolean blocked = false;
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (blockCharacterSet.indexOf(c) >= 0) {
-                        blocked = true;
-                    } else {
-                        sb.append(c);
-                    }
-                }
-                if (blocked) {
-                    return sb.toString();
-                }
-            }
-            return null;
+            return ExtraClass.dropBlocked(source, start, end, blockCharacterSet);
         }
     };
 

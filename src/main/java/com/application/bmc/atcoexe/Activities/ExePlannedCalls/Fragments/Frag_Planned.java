@@ -281,10 +281,7 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     String callType;
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source == null) return null;
-            StringBuilder kept = new StringBuilder();
-            for (int i = start; i < end; i++) if ("#$&{}[]'\",|/%".indexOf(source.charAt(i)) < 0) kept.append(source.charAt(i));
-            return kept.length() == end - start ? null : kept.toString();
+            return ExtraClass.dropBlocked(source, start, end, "#$&{}[]'\",|/%");
         }
     };
 

@@ -20,6 +20,7 @@ import companyserver.CompanyServer;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test support for the jobs run from the start: Splash to Day View, the menu's bottom sheet. */
 public final class Jobs {
@@ -46,11 +47,15 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
+    /** The last Day View that dayView opened, to close or recreate it as the system does. */
+    public static ActivityController<DayViewActivity> dayViewScreen;
+
     /** The signed-in rep at lat/lng opens the app: Splash downloads the day and opens Day View, whose plan is loaded. */
     public static DayViewActivity dayView(CompanyServer server, double lat, double lng) throws Exception {
         TestApp.device(lat, lng);
         TestApp.signedIn(server);
-        DayViewActivity dv = Robolectric.buildActivity(DayViewActivity.class, next(Robolectric.buildActivity(Splash.class).setup().get())).setup().get();
+        dayViewScreen = Robolectric.buildActivity(DayViewActivity.class, next(Robolectric.buildActivity(Splash.class).setup().get())).setup();
+        DayViewActivity dv = dayViewScreen.get();
         RecyclerView list = dv.findViewById(R.id.list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) TestApp.settle(100);
         animate();

@@ -48,10 +48,15 @@ public class CurrentListMap extends DialogFragment implements OnMapReadyCallback
     List<Doctors> docList;
 
     /**
-     * docList is kept only in this field and is not put in the arguments bundle.
+     * docList is kept only in this field and is not put in the arguments bundle. A dialog that the
+     * system recreates comes through the constructor without arguments and takes the list of its
+     * target, the doctor list that opened it.
      */
     public CurrentListMap(List<Doctors> docList) {
         this.docList=docList;
+    }
+
+    public CurrentListMap() {
     }
 
 
@@ -88,6 +93,9 @@ public class CurrentListMap extends DialogFragment implements OnMapReadyCallback
         docLati = Double.parseDouble(getArguments().getString("Lati"));
         docLongi = Double.parseDouble(getArguments().getString("Longi"));
         docAddress = getArguments().getString("Address");
+        if (docList == null) {
+            docList = ((DoctorListFragment) getTargetFragment()).doctorsList;
+        }
 
         distance = view.findViewById(R.id.edt_distance);
         submitDistance = view.findViewById(R.id.submitDistance);

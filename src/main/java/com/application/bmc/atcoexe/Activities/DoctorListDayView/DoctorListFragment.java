@@ -250,6 +250,7 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
                         args.putString("Longi", longitude);
                         args.putString("Address", "My Location");
                         currentListMap.setArguments(args);
+                        currentListMap.setTargetFragment(DoctorListFragment.this, 0);
                         currentListMap.show(ft, TAG);
                     }
                     else{
@@ -602,6 +603,9 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
      * error and writes a report through ExtraClass.Log.
      */
     public void createRequest(UpdateDoctorData updateDoctorData) {
+        // Taken before the call: once the screen is closed getActivity() is null, and the result
+        // is then dropped.
+        final Activity activity = getActivity();
 
         // Disabling keep-alive and sending Connection: close make each call open a fresh
         // connection rather than reuse a pooled one.
@@ -640,8 +644,9 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
             if (resultString != null) {
                 if (resultString.toString().equals("OK")) {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             alert("Update Successfully");
                             updateDialog.dismiss();
                         }
@@ -649,16 +654,18 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
 
                 } else if (resultString.toString().equals("Exist")) {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Doctor already updated today", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
                 else {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -668,8 +675,9 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
 
         } catch (Exception e) {
 
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
+                    if (!isAdded()) return;
                     alert("Unable to Connect to Server.");
 
                 }
@@ -699,8 +707,10 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
      */
     private class BackgroundTask extends AsyncTask<UpdateDoctorData, UpdateDoctorData, Void> {
         private ProgressDialog dialog;
+        private final Activity activity;
 
         public BackgroundTask(Activity activity) {
+            this.activity = activity;
             dialog = new ProgressDialog(activity);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -717,10 +727,10 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
         @Override
         protected void onPostExecute(Void result) {
 
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
 
-                    if (dialog != null && dialog.isShowing()) {
+                    if (isAdded() && dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
 

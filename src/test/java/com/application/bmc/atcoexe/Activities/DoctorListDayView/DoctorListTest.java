@@ -23,6 +23,11 @@ import com.application.bmc.atcoexe.TestApp;
 
 import companyserver.CompanyServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +155,31 @@ public class DoctorListTest {
         assertTrue(map(), map().contains("Circle: 200.0 m around 31.539, 74.336"));
         assertTrue(map(), map().contains("Marker: Dr Hina Shah"));
         assertFalse(map(), map().contains("Dr Ahmed Khan"));
+
+        // the nearby map outlives the screen's recreation, as on a turn of the device
+        dv = Jobs.dayViewScreen.recreate().get();
+        TestApp.settle(0);
+        assertTrue(map(), map().contains("Marker: Dr Hina Shah"));
+    }
+
+    @Test
+    public void anUpdateAnsweredAfterTheScreenIsClosedIsDropped() throws Exception {
+        dv = Jobs.dayView(server, LAT, LNG);
+        DoctorListFragment f = open();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Jobs.prefs().edit().putString("MobileServiceUrl", "http://127.0.0.1:" + slow.getLocalPort() + "/").commit();
+            update(f, 1, 1, "3");
+            Socket request = slow.accept();
+            Jobs.dayViewScreen.pause().stop().destroy();
+            request.close();
+            TestApp.settle(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

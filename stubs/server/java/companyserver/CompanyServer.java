@@ -404,7 +404,7 @@ public class CompanyServer {
     private JsonArray dayPlan(String empid, LocalDate day) {
         JsonArray rows = new JsonArray();
         JsonObject e = emp(empid);
-        if (e == null || day == null) return rows;
+        if (e == null || day == null || day.isBefore(LocalDate.parse(s(e, "planFrom")))) return rows;
         int i = 0;
         for (JsonObject t : objs(e.getAsJsonArray("plan"))) {
             JsonObject d = doctor(s(t, "doctor"));

@@ -848,6 +848,10 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -1418,7 +1422,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
             data = obj.getString("d");
             Log.i("Output", result + "");
             // "noplans", "null" and "" all mean no plans. In that case the cache for the date is
-            // kept and the list shows empty.
+            // kept, the list shows empty and the plan and executed counters read 0.
             if (data != null && !data.equals("noplans") && !data.equals("null") && !data.equals("")) {
 
                 //if it is the new data delete all the previous date and insert new one
@@ -1488,6 +1492,14 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
                     }
                 });
 
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        planText.setAnimationDuration(3000).countAnimation(0, 0);
+                        exePlan.setAnimationDuration(2000).countAnimation(0, 0);
+                    }
+                });
             }
         } catch (final Exception exception) {
             runOnUiThread(new Runnable() {
@@ -2006,7 +2018,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
         contactPointSpinner.setAdapter(countryAdapter);
         // When type "8" is selected outside both the morning and the evening window (strictly
         // between start and end), the selection falls back to the placeholder. Times are parsed
-        // as HH:mm:ss, so values without seconds fail to parse and leave the selection as it is.
+        // as HH:mm, which reads "09:00" and "09:00:00" alike; any seconds are ignored.
         contactPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -2022,7 +2034,7 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
 
                     Calendar mCalendar = Calendar.getInstance();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
                     Date Morningstart_timevalue = simpleDateFormat.parse(ContactPointMorningTimeStartTime);
                     Date Morningend_timevalue = simpleDateFormat.parse(ContactPointMorningTimeEndTime);

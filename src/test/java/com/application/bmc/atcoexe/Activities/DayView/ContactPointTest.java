@@ -109,6 +109,11 @@ public class ContactPointTest {
         Jobs.prefs().edit().putString("ContactPointMorningTime", later()).putString("ContactPointEveningTime", later()).commit();
         dialog = execute(true);
         assertEquals(0, ((Spinner) dialog.findViewById(R.id.contactPointSpinner)).getSelectedItemPosition());
+        // the same with the windows kept as hours and minutes
+        Jobs.prefs().edit().putString("ContactPointMorningTime", later().replace(":00:00", ":00"))
+                .putString("ContactPointEveningTime", later().replace(":00:00", ":00")).commit();
+        dialog = execute(true);
+        assertEquals(0, ((Spinner) dialog.findViewById(R.id.contactPointSpinner)).getSelectedItemPosition());
 
         morningShiftAllDay();
         LocationManager lm = (LocationManager) TestApp.app().getSystemService(Context.LOCATION_SERVICE);

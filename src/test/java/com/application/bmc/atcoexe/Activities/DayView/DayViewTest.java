@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,7 +87,8 @@ public class DayViewTest {
         db.insertDoctorForToday(202, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
         db.close();
         Jobs.offline();
-        DayViewActivity dv = Robolectric.buildActivity(DayViewActivity.class).setup().get();
+        ActivityController<DayViewActivity> screen = Robolectric.buildActivity(DayViewActivity.class).setup();
+        DayViewActivity dv = screen.get();
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
         TestApp.settle(1000);
@@ -100,6 +104,12 @@ public class DayViewTest {
         assertEquals("0", exe.getStringExtra("callType"));
         assertEquals("5003", exe.getStringExtra("docid"));
         assertTrue(ExtraClass.isSingle);
+
+        // a closed day view takes no more fixes
+        LocationManager lm = (LocationManager) TestApp.app().getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
+        screen.pause().stop().destroy();
+        assertEquals(listening - 1, shadowOf(lm).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -120,6 +130,14 @@ public class DayViewTest {
         assertEquals(3, db.getCacheData(text(dv, R.id.date)).size());
         db.close();
         assertEquals("4", text(dv, R.id.docCount));
+
+        // a day before the plans begin: no plans, and the plan counters say so
+        dv.findViewById(R.id.calender).performClick();
+        picker.updateDate(2019, 0, 7);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(2000);
+        Jobs.animate();
+        assertEquals("1/7/2019 0 0", text(dv, R.id.date) + " " + text(dv, R.id.plansText) + " " + text(dv, R.id.exePlans));
 
         // offline, the picker only asks for a connection
         Jobs.offline();

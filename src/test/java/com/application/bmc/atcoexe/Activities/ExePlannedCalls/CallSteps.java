@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,9 +93,13 @@ public final class CallSteps {
         return open(new Intent(TestApp.app(), ExePlannedActivity.class));
     }
 
+    /** The last call screen that open started, to close it as the system does. */
+    public static ActivityController<ExePlannedActivity> screen;
+
     public static ExePlannedActivity open(Intent intent) throws Exception {
         assertEquals(ExePlannedActivity.class.getName(), intent.getComponent().getClassName());
-        ExePlannedActivity exe = Robolectric.buildActivity(ExePlannedActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ExePlannedActivity.class, intent).setup();
+        ExePlannedActivity exe = screen.get();
         TestApp.settle(300);
         return exe;
     }

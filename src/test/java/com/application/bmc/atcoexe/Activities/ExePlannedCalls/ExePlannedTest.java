@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,6 +96,11 @@ public class ExePlannedTest {
         send(exe);
         assertEquals(DayViewActivity.class.getName(), next(exe).getComponent().getClassName());
         assertEquals("Call Saved Successfully", ShadowToast.getTextOfLatestToast());
+        // the finished call screen takes no more fixes
+        LocationManager lm = (LocationManager) TestApp.app().getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
+        screen.pause().stop().destroy();
+        assertEquals(listening - 1, shadowOf(lm).getLocationUpdateListeners().size());
 
         Database db = new Database(TestApp.app()).open();
         assertEquals("204<" + D + "<" + M + "<" + Y + "~", db.checkDoctorForToday(204, D, M, Y));
@@ -107,6 +115,40 @@ public class ExePlannedTest {
                         c.getProduct1(), c.getSample1(), c.getSampleQty1(), c.getGift(), c.getGiftQty(), c.getJvflm(), c.getCallNotes(),
                         c.getPurposeID(), c.getLati()));
         assertTrue(c.getProfileDataJson(), c.getProfileDataJson().matches("\\[\\{\"img_name_str\":\"JPEG_.*\\.jpg\",\"imgPath\":.*\\},\\{\"img_name_str\":\"\\+\"}]"));
+    }
+
+    @Test
+    public void groupCallWithASampleIsSentAndTakesTheStock() throws Exception {
+        DayViewActivity dv = dayView();
+        sheet(dv, R.id.unplan);
+        ExePlannedActivity exe = open(shadowOf(dv).getNextStartedActivity());
+        fix(HINA[0], HINA[1], false);
+        View v = planned(exe).getView();
+        v.findViewById(R.id.group).performClick();
+        v.findViewById(R.id.doc_multi).performClick();
+        TestApp.settle(100);
+        android.app.AlertDialog pick = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        RecyclerView doctors = pick.findViewById(R.id.list_multiselect);
+        doctors.measure(0, 0);
+        doctors.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < doctors.getChildCount(); i++) {
+            CheckBox doctor = doctors.getChildAt(i).findViewById(R.id.checkDoc);
+            if (doctor.getText().toString().equals("204-Dr Hina Shah")) doctor.setChecked(true);
+        }
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
+        select(v, R.id.activities, "Doctor Visit");
+        select(v, R.id.st, "10:00:00");
+        select(v, R.id.et, "10:30:00");
+        select(v, R.id.p1, "Cardiomax");
+        select(v, R.id.s1, "Cardiomax 10mg");
+        ((TextView) v.findViewById(R.id.sq1)).setText("4");
+        send(exe);
+        assertEquals(DayViewActivity.class.getName(), next(exe).getComponent().getClassName());
+        assertEquals("Call Saved Successfully", ShadowToast.getTextOfLatestToast());
+        Database db = new Database(TestApp.app()).open();
+        assertEquals("116~", db.getQuantity(11, "Cardiomax 10mg", M, Y, "S"));
+        db.close();
     }
 
     @Test

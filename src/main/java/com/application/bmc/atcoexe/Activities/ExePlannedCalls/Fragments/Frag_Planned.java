@@ -2708,39 +2708,42 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 							}
 
 
-							// Sample Doctor Table Search
-							db.open();
-							String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid1.get(s1.getSelectedItemPosition())), prodSkuname1.get(s1.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
-							db.close();
-							// if no sample Entry in Doctor Table
-							if (drsample.equals("")) {
+							// Sample Doctor Table Search: a group call has no single doctor to count the
+							// samples against, so only the issued stock above applies to it.
+							if (ExtraClass.isSingle) {
 								db.open();
-								// The row is inserted before the remaining checks run, so it stays
-								// even when a later check rejects the call.
-								db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid1.get(s1.getSelectedItemPosition())), prodSkuname1.get(s1.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+								String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid1.get(s1.getSelectedItemPosition())), prodSkuname1.get(s1.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
 								db.close();
-							}
+								// if no sample Entry in Doctor Table
+								if (drsample.equals("")) {
+									db.open();
+									// The row is inserted before the remaining checks run, so it stays
+									// even when a later check rejects the call.
+									db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid1.get(s1.getSelectedItemPosition())), prodSkuname1.get(s1.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+									db.close();
+								}
 
-							// When no doctor row existed, drsample is still "". Splitting ""
-							// yields [""], so the quantity already given counts as 0.
-							drsamplequantity1 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
+								// When no doctor row existed, drsample is still "". Splitting ""
+								// yields [""], so the quantity already given counts as 0.
+								drsamplequantity1 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
 
-							// Remaining allowance for this doctor. Example: limit 10 with 7
-							// already given leaves 3. An entry of 4 is then refused with
-							// "Available 3", and at 0 or below nothing more is allowed.
-							int totalsamplequanity = samplelimit - drsamplequantity1;
-							if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
+								// Remaining allowance for this doctor. Example: limit 10 with 7
+								// already given leaves 3. An entry of 4 is then refused with
+								// "Available 3", and at 0 or below nothing more is allowed.
+								int totalsamplequanity = samplelimit - drsamplequantity1;
+								if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
 
-								Toast.makeText(getActivity(), "Product 1 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 1 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
 
-								return;
-							}
+									return;
+								}
 
-							if (Entersamplequantity > totalsamplequanity) {
+								if (Entersamplequantity > totalsamplequanity) {
 
-								Toast.makeText(getActivity(), "Product 1 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 1 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
 
-								return;
+									return;
+								}
 							}
 
 
@@ -2799,32 +2802,35 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 							}
 
 
-							// Sample Doctor Table Search
-							db.open();
-							String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid2.get(s2.getSelectedItemPosition())), prodSkuname2.get(s2.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
-							db.close();
-							// if no sample Entry in Doctor Table
-							if (drsample.equals("")) {
+							// Sample Doctor Table Search: a group call has no single doctor to count the
+							// samples against, so only the issued stock above applies to it.
+							if (ExtraClass.isSingle) {
 								db.open();
-								db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid2.get(s2.getSelectedItemPosition())), prodSkuname2.get(s2.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+								String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid2.get(s2.getSelectedItemPosition())), prodSkuname2.get(s2.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
 								db.close();
-							}
+								// if no sample Entry in Doctor Table
+								if (drsample.equals("")) {
+									db.open();
+									db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid2.get(s2.getSelectedItemPosition())), prodSkuname2.get(s2.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+									db.close();
+								}
 
-							drsamplequantity2 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
+								drsamplequantity2 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
 
-							int totalsamplequanity = samplelimit - drsamplequantity2;
-							if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
+								int totalsamplequanity = samplelimit - drsamplequantity2;
+								if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
 
-								Toast.makeText(getActivity(), "Product 2 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 2 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
 
-								return;
-							}
+									return;
+								}
 
-							if (Entersamplequantity > totalsamplequanity) {
+								if (Entersamplequantity > totalsamplequanity) {
 
-								Toast.makeText(getActivity(), "Product 2 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 2 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
 
-								return;
+									return;
+								}
 							}
 
 
@@ -2882,33 +2888,36 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 							}
 
 
-							// Sample Doctor Table Search
-							db.open();
-							String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid3.get(s3.getSelectedItemPosition())), prodSkuname3.get(s3.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
-							db.close();
-							// if no sample Entry in Doctor Table
-							if (drsample.equals("")) {
+							// Sample Doctor Table Search: a group call has no single doctor to count the
+							// samples against, so only the issued stock above applies to it.
+							if (ExtraClass.isSingle) {
 								db.open();
-								db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid3.get(s3.getSelectedItemPosition())), prodSkuname3.get(s3.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+								String drsample = db.getQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid3.get(s3.getSelectedItemPosition())), prodSkuname3.get(s3.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
 								db.close();
-							}
+								// if no sample Entry in Doctor Table
+								if (drsample.equals("")) {
+									db.open();
+									db.insertQuantityForDoctor(Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), docname.get(docname.indexOf(docNameValue)).toString(), Integer.valueOf(prodSkuid3.get(s3.getSelectedItemPosition())), prodSkuname3.get(s3.getSelectedItemPosition()).toString(), Integer.valueOf(selectedDate1[0]), Integer.valueOf(selectedDate1[2]), "S");
+									db.close();
+								}
 
-							drsamplequantity3 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
+								drsamplequantity3 = Integer.valueOf(drsample.split("~")[0].toString().equals("") ? "0" : drsample.split("~")[0].toString());
 
-							int totalsamplequanity = samplelimit - drsamplequantity3;
-							if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
+								int totalsamplequanity = samplelimit - drsamplequantity3;
+								if (totalsamplequanity == 0 || totalsamplequanity <= 0) { // if dr already allote limit
 
-								Toast.makeText(getActivity(), "Product 3 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 3 : Sample Quantity allotted", Toast.LENGTH_LONG).show();
 
 
-								return;
-							}
+									return;
+								}
 
-							if (Entersamplequantity > totalsamplequanity) {
+								if (Entersamplequantity > totalsamplequanity) {
 
-								Toast.makeText(getActivity(), "Product 3 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
+									Toast.makeText(getActivity(), "Product 3 : Sample Quantity Available " + totalsamplequanity, Toast.LENGTH_LONG).show();
 
-								return;
+									return;
+								}
 							}
 
 
@@ -3082,6 +3091,10 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
         if (fragmentReceiver1 != null) {
             getActivity().unregisterReceiver(fragmentReceiver1);
             fragmentReceiver1 = null;
@@ -3667,6 +3680,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
         db.close();
         // Each update gets its own open/close pair, so the first write is already closed when the
         // second begins.
+        // A group call has no single doctor, so no doctor row is written for it.
+        if (!ExtraClass.isSingle) return;
         db.open();
         // doccode and docname are parallel lists. If docNameValue, which starts as "Select
         // Doctor", is not in docname, indexOf gives -1 and get throws.

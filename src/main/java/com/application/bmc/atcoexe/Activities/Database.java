@@ -2977,7 +2977,8 @@ public class Database {
             +PDF_FILES_TABLE_COLUMN_PAGECOUNT + " TEXT" +" ,"
             +PDF_FILES_TABLE_COLUMN_FILEID
 
-            + " TEXT" + " );";
+            + " TEXT" + " ,"
+            + "isSend TEXT" + " );";
 
 
     private static final String PDF_FILES_table_RECORD = "PdfFilesRecord";
@@ -3172,6 +3173,7 @@ public class Database {
         values.put(TABLE_ALL_NEW_FARMER_COLUMN_FREQ, model.getFreq());
         values.put(TABLE_ALL_NEW_FARMER_COLUMN_LAT, model.getLat());
         values.put(TABLE_ALL_NEW_FARMER_COLUMN_LNG, model.getLng());
+        values.put(TABLE_ALL_NEW_FARMER_COLUMN_CREATEDDATE, createdDate);
         db.insert(TABLE_ALL_NEW_FARMER,null,values);
     }
     /**
@@ -5668,7 +5670,8 @@ public class Database {
                     "fileName TEXT ," +
                     "filePath TEXT ," +
                     "pageCount TEXT ," +
-                    "fileID TEXT " +
+                    "fileID TEXT ," +
+                    "isSend TEXT " +
                     ");";
 
             String queryCreatePdfFilesRecord = "CREATE TABLE PdfFilesRecord" +
@@ -5686,16 +5689,23 @@ public class Database {
             String queryCreateAllNewFarmer = "CREATE TABLE IF NOT EXISTS AllNewFarmer" +
                     "(" +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                    "docname TEXT ," +
-                    "docemail TEXT ," +
-                    "docphonenum TEXT ," +
-                    "docaddress TEXT ," +
-                    "doccnicnum TEXT ," +
-                    "docdesig TEXT ," +
-                    "docqualification TEXT ," +
-                    "docsspeciality TEXT ," +
-                    "genderSelection TEXT ," +
+                    "name TEXT ," +
+                    "gender TEXT ," +
+                    "address1 TEXT ," +
+                    "address2 TEXT ," +
                     "city TEXT ," +
+                    "country TEXT ," +
+                    "mobile1 TEXT ," +
+                    "mobile2 TEXT ," +
+                    "designid TEXT ," +
+                    "specialid TEXT ," +
+                    "qualifid TEXT ," +
+                    "classid TEXT ," +
+                    "freq TEXT ," +
+                    "lat TEXT ," +
+                    "lng TEXT ," +
+                    "issend TEXT ," +
+                    "doccnicnum TEXT ," +
                     "createdDate TEXT " +
                     ");";
 

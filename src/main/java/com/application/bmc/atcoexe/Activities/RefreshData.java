@@ -1624,6 +1624,9 @@ public class RefreshData {
                         String d[] = jsonobject.getString("FirstName").split(" - ");
 
                         this.db.open();
+                        this.db.insertDoctorsOfEmployee(d[0], d[1], jsonobject.getString("DoctorId"), jsonobject.getString("Address1"),
+                                jsonobject.getString("CustomerType"), jsonobject.getString("Speciality"), jsonobject.getString("DocLatitude"),
+                                jsonobject.getString("DocLongitude"), jsonobject.getString("MobileNumber1"), String.valueOf(month + 1), String.valueOf(year));
                         this.db.close();
                     }
 

@@ -1435,6 +1435,9 @@ public class Splash extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String[] split = jsonObject.getString("FirstName").split(" - ");
                         db.open();
+                        db.insertDoctorsOfEmployee(split[0], split[1], jsonObject.getString("DoctorId"), jsonObject.getString("Address1"),
+                                jsonObject.getString("CustomerType"), jsonObject.getString("Speciality"), jsonObject.getString("DocLatitude"),
+                                jsonObject.getString("DocLongitude"), jsonObject.getString("MobileNumber1"), String.valueOf(month + 1), String.valueOf(year));
                         db.close();
 
                     }

@@ -2017,8 +2017,9 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(DayViewActivity.this, R.layout.spinner_item, typee);
         contactPointSpinner.setAdapter(countryAdapter);
         // When type "8" is selected outside both the morning and the evening window (strictly
-        // between start and end), the selection falls back to the placeholder. Times are parsed
-        // as HH:mm, which reads "09:00" and "09:00:00" alike; any seconds are ignored.
+        // between start and end), the selection falls back to the placeholder. The window times
+        // are parsed as HH:mm, which reads "09:00" and "09:00:00" alike (their seconds are
+        // dropped); the current time keeps its seconds.
         contactPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -2034,13 +2035,14 @@ public class DayViewActivity extends AppCompatActivity implements GoogleApiClien
 
 
                     Calendar mCalendar = Calendar.getInstance();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+                    SimpleDateFormat windowFormat = new SimpleDateFormat("HH:mm");
 
-                    Date Morningstart_timevalue = simpleDateFormat.parse(ContactPointMorningTimeStartTime);
-                    Date Morningend_timevalue = simpleDateFormat.parse(ContactPointMorningTimeEndTime);
+                    Date Morningstart_timevalue = windowFormat.parse(ContactPointMorningTimeStartTime);
+                    Date Morningend_timevalue = windowFormat.parse(ContactPointMorningTimeEndTime);
 
-                    Date Eveningstart_timevalue = simpleDateFormat.parse(ContactPointEveningTimeStartTime);
-                    Date Eveningend_timevalue = simpleDateFormat.parse(ContactPointEveningTimeEndTime);
+                    Date Eveningstart_timevalue = windowFormat.parse(ContactPointEveningTimeStartTime);
+                    Date Eveningend_timevalue = windowFormat.parse(ContactPointEveningTimeEndTime);
 
 
                     Date current_timevalue = simpleDateFormat.parse(simpleDateFormat.format(mCalendar.getTime()));

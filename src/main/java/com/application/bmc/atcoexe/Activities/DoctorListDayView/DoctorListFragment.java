@@ -603,8 +603,8 @@ public class DoctorListFragment extends DialogFragment implements GoogleApiClien
      * error and writes a report through ExtraClass.Log.
      */
     public void createRequest(UpdateDoctorData updateDoctorData) {
-        // Taken before the call: once the screen is closed getActivity() is null, and the result
-        // is then dropped.
+        // Taken before the server call: once the screen is closed getActivity() is null, and the
+        // result is then dropped.
         final Activity activity = getActivity();
 
         // Disabling keep-alive and sending Connection: close make each call open a fresh

@@ -3665,8 +3665,8 @@ public class Frag_Planned extends Fragment implements GoogleApiClient.Connection
 
     /**
      * Writes two quantity rows from the amount typed in tv. With detailQty 10, TotalQuantity 5 and
-     * 3 typed, the first row gets 10 - 3 = 7 and the doctor row gets 5 + 3 = 8. An empty or
-     * non-numeric tv throws NumberFormatException.
+     * 3 typed, the first row gets 10 - 3 = 7 and the doctor row gets 5 + 3 = 8. A group call
+     * writes only the first row. An empty or non-numeric tv throws NumberFormatException.
      */
     public void setData(Spinner sp, TextView tv, int detailQty, int TotalQuantity, String quantityTypeCalc, List<String> idList, List<String> codeList) {
         String date = date1.getText().toString();
